@@ -1,0 +1,78 @@
+package app.callback;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.a.a.a.a_2;
+
+import com.google.gson.JsonObject;
+
+import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
+
+import e.k.e_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the response to a FundWithdraw request and writes the result back into the activity it
+ * was built with.
+ */
+public final class FundWithdrawCallback implements Callback<JsonObject> {
+    public final FundWithdraw activity;
+
+    public FundWithdrawCallback(FundWithdraw fundWithdraw) {
+        this.activity = fundWithdraw;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (a_2.j(call, "call", response, "response")) {
+            Log.d("Homewebservice", Intrinsics.stringPlus("onResponse: ", response.body()));
+            JsonObject statusBody = response.body();
+            // A missing body or status field reaches this comparison as the text "null" through
+            // String.valueOf, not as an exception.
+            if (e_2.g(String.valueOf(statusBody == null ? null : statusBody.get("status")), "\"", "", false, 4).equals("true")) {
+                JsonObject mobileBody = response.body();
+                String mobileNumber = e_2.g(String.valueOf(mobileBody == null ? null : mobileBody.get("mobile_no")), "\"", "", false, 4);
+                Log.d("TAG", Intrinsics.stringPlus("mobilenumber: ", mobileNumber));
+                // Throws if whatsappNumber was never assigned, so a response must not arrive
+                // before the activity has bound its views.
+                TextView textView = this.activity.whatsappNumber;
+                if (textView != null) {
+                    textView.setText(mobileNumber);
+                    FundWithdraw fundWithdraw = this.activity;
+                    if (fundWithdraw == null) {
+                        throw null;
+                    }
+                    Intrinsics.checkNotNullParameter(mobileNumber, "<set-?>");
+                    // The number is stored only after it is shown, so the field and the on-screen
+                    // text always match.
+                    fundWithdraw.mobileNumber = mobileNumber;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("whatsappNumber");
+                    throw null;
+                }
+            } else {
+                // Toast duration 1 is LENGTH_LONG. Only this branch and onFailure hide the
+                // progress indicator.
+                Toast.makeText(this.activity.getApplicationContext(), "No Record Found!", 1).show();
+                FundWithdraw.setProgressVisibleFor(this.activity, false);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        Toast.makeText(this.activity.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        FundWithdraw.setProgressVisibleFor(this.activity, false);
+    }
+}

@@ -1,0 +1,53 @@
+package app.chart;
+
+import c.a.a.a.a_2;
+
+import e.h.a.b_2;
+
+/**
+ * Two-field value type: equality, hashing and text form all use both gameName and webUrl.
+ */
+public final class ChartUrl {
+
+    public final String gameName;
+    public final String webUrl;
+
+    public ChartUrl(String gameName, String webUrl) {
+        b_2.e(gameName, "gameName");
+        b_2.e(webUrl, "webUrl");
+        this.gameName = gameName;
+        this.webUrl = webUrl;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChartUrl)) {
+            return false;
+        }
+        ChartUrl chartUrl = (ChartUrl) obj;
+        if (!b_2.a(this.gameName, chartUrl.gameName)) {
+            return false;
+        }
+        return b_2.a(this.webUrl, chartUrl.webUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        // Mixes the same two fields that equals compares, so equal instances hash alike. For
+        // gameName "a" and webUrl "b": 98 + 97 * 31 = 3105.
+        return this.webUrl.hashCode() + (this.gameName.hashCode() * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = a_2.g("ChartUrl(gameName=");
+        sb.append(this.gameName);
+        sb.append(", webUrl=");
+        sb.append(this.webUrl);
+        sb.append(')');
+        return sb.toString();
+    }
+}

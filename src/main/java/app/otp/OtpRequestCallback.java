@@ -1,0 +1,46 @@
+package app.otp;
+
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.lemon.kalyan777.Security.OtpWindow;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class OtpRequestCallback implements Callback<JsonObject> {
+    public final OtpWindow otpWindow;
+
+    public OtpRequestCallback(OtpWindow otpWindow) {
+        this.otpWindow = otpWindow;
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        Toast.makeText(this.otpWindow.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        OtpWindow.toggleLoader(this.otpWindow, false);
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        String status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false);
+        String otp = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("otp")), "\"", "", false);
+        StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("msg")), "\"", "", false);
+        if (status.equals("true")) {
+            OtpWindow window = this.otpWindow;
+            window.otp = otp;
+            window.showLoader(false);
+            return;
+        }
+        Toast.makeText(this.otpWindow.getApplicationContext(), "Something Went Wrong!", 1).show();
+        OtpWindow.toggleLoader(this.otpWindow, false);
+    }
+}

@@ -1,0 +1,111 @@
+package app.wallet;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lemon.kalyan777.R;
+
+import e.h.a.b_2;
+
+import java.util.List;
+
+/**
+ * Shows wallet history rows. The list is kept by reference, not copied, so the caller's later
+ * changes appear only after the adapter is notified.
+ */
+public final class TransactionAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<WalletHistoryItem> items;
+
+    public static final class TransactionViewHolder extends RecyclerView.ViewHolder {
+        public CardView cardLayout;
+        public TextView sendTo;
+        public TextView amountDescription;
+        public TextView paymentAmount;
+        public TextView dateTime;
+        public ImageView senderImage;
+
+        public TransactionViewHolder(View itemView) {
+            super(itemView);
+            b_2.e(itemView, "itemView");
+            // payment_design must hold each id with the cast view type; a different type fails
+            // with ClassCastException here.
+            View findViewById = itemView.findViewById(R.id.mainCardLayout);
+            b_2.d(findViewById, "itemView.findViewById(R.id.mainCardLayout)");
+            CardView cardView = (CardView) findViewById;
+            this.cardLayout = cardView;
+            View findViewById2 = itemView.findViewById(R.id.sendto);
+            b_2.d(findViewById2, "itemView.findViewById(R.id.sendto)");
+            this.sendTo = (TextView) findViewById2;
+            View findViewById3 = itemView.findViewById(R.id.amtdiscription);
+            b_2.d(findViewById3, "itemView.findViewById(R.id.amtdiscription)");
+            this.amountDescription = (TextView) findViewById3;
+            View findViewById4 = itemView.findViewById(R.id.payemt_amount);
+            b_2.d(findViewById4, "itemView.findViewById(R.id.payemt_amount)");
+            this.paymentAmount = (TextView) findViewById4;
+            View findViewById5 = itemView.findViewById(R.id.datetimetxt);
+            b_2.d(findViewById5, "itemView.findViewById(R.id.datetimetxt)");
+            this.dateTime = (TextView) findViewById5;
+            View findViewById6 = itemView.findViewById(R.id.senderimage);
+            b_2.d(findViewById6, "itemView.findViewById(R.id.senderimage)");
+            this.senderImage = (ImageView) findViewById6;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        b_2.e(viewHolder, "holder");
+        // Every holder comes from onCreateViewHolder, so the cast holds.
+        TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
+        WalletHistoryItem item = (WalletHistoryItem) this.items.get(position);
+        holder.amountDescription.setText(item.transactionNote);
+        holder.dateTime.setText(item.insertDate);
+        // Only type "1" gets "+"; every other value, including an empty one, gets "-".
+        if (item.transactionType.equals("1")) {
+            holder.paymentAmount.setText(b_2.j("+", item.transferAmount));
+        } else {
+            holder.paymentAmount.setText(b_2.j("-", item.transferAmount));
+        }
+        // Text and colour are set in every branch on each bind, so a recycled holder carries
+        // nothing over from its last row.
+        if (item.amountStatus.equals("1")) {
+            // Context.getColor(int) needs API level 23 or above.
+            holder.paymentAmount.setTextColor(this.context.getColor(R.color.green));
+        } else if (item.amountStatus.equals("2")) {
+            // -65536 is 0xFFFF0000, opaque red, for status "2". Any status other than "1" or "2"
+            // uses primarycolor.
+            holder.paymentAmount.setTextColor(-65536);
+        } else {
+            holder.paymentAmount.setTextColor(this.context.getColor(R.color.primarycolor));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        b_2.e(parent, "parent");
+        // attachToRoot must stay false because RecyclerView attaches the view itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_design, parent, false);
+        b_2.d(v, "from(parent.context).inf…      false\n            )");
+        return new TransactionViewHolder(v);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public TransactionAdapter(Context context, List<WalletHistoryItem> exampleList) {
+        super();
+        b_2.e(context, "context");
+        b_2.e(exampleList, "exampleList");
+        this.context = context;
+        this.items = exampleList;
+    }
+}

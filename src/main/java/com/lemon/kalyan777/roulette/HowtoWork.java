@@ -1,0 +1,101 @@
+package com.lemon.kalyan777.roulette;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.d.b.r;
+
+import app.network.ApiConstants;
+import app.network.RetrofitClient;
+import app.roulette.BaseActivity;
+import app.roulette.DialogUtils;
+import app.roulette.HowtoWorkCallback;
+import app.session.SessionManager;
+
+import com.lemon.kalyan777.R;
+
+import h.d_2;
+
+/**
+ * How-to-play screen. onCreate shows the progress dialog and sends one request with app_key,
+ * env_type "Prod" and unique_token. HowtoWorkCallback receives the result and is given this
+ * activity.
+ */
+public class HowtoWork extends BaseActivity {
+
+    public ImageView backImageView;
+    public WebView webView;
+    public RelativeLayout cl, rl;
+    public String pagetitle = "", link = "";
+    public TextView videoLinkText;
+    public ProgressDialog progressDialog;
+    public SharedPreferences prefs;
+    public SessionManager session;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_howtowork);
+        webView = findViewById(R.id.tvjobcontent1);
+        videoLinkText = findViewById(R.id.tvlink);
+        cl = findViewById(R.id.mainrelay);
+        rl = findViewById(R.id.rl);
+        progressDialog = DialogUtils.createProgressDialog(this);
+        progressDialog.dismiss();
+        prefs = getSharedPreferences("MyPrf", MODE_PRIVATE);
+        String registeredID = prefs.getString("userid", null);
+        backImageView =  findViewById(R.id.imgback);
+        backImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        session = new SessionManager(this);
+
+
+        // The empty listener makes rl clickable, so taps on it are consumed and do not reach views
+        // behind it.
+        rl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+
+
+        videoLinkText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // link is read when tapped, not when the listener is set, so the value the field
+                // holds at that moment is used.
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                startActivity(i);
+            }
+        });
+
+        // Shown just before the request is enqueued.
+        progressDialog.show();
+
+        r requestParams = new r();
+        requestParams.f("app_key", ApiConstants.apiKey);
+        requestParams.f("env_type", "Prod");
+        requestParams.f("unique_token", session.getUniqueToken());
+
+        d_2<r> apiLoadUserData = RetrofitClient.apiService.getHowToPlay(requestParams);
+        Log.d("apihowtoplay", "apihowtoplay: ");
+        apiLoadUserData.O(new HowtoWorkCallback(this));
+
+    }
+
+}
