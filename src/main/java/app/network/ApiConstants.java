@@ -4,6 +4,6 @@ public final class ApiConstants {
     /**
      * Null until assigned, and not final, so any code can replace it at runtime.
      */
-    public static String apiKey;
+    public static String appKey;
 
 }

@@ -2,29 +2,17 @@ package app.network;
 
 import com.google.gson.Gson;
 
-import h.d0;
+import android.os.Handler;
+import android.os.Looper;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
-import retrofit2.BuiltInConverters;
-import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
-import retrofit2.Converter;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -45,19 +33,13 @@ public final class RetrofitClient {
     static {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // 90-second timeouts
-        httpClientBuilder.v = Util.checkDuration("timeout", 90L, TimeUnit.SECONDS);
-        httpClientBuilder.x = Util.checkDuration("timeout", 90L, TimeUnit.SECONDS);
-        httpClientBuilder.w = Util.checkDuration("timeout", 90L, TimeUnit.SECONDS);
-        httpClient = new OkHttpClient(httpClientBuilder);
+        httpClientBuilder.connectTimeout(90L, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(90L, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(90L, TimeUnit.SECONDS);
+        httpClient = httpClientBuilder.build();
 
-        // Retrofit setup with a Gson converter
-        Platform platform = Platform.PLATFORM;
-        List<Converter.Factory> converterFactories = new ArrayList<>();
-        List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
-        Objects.requireNonNull("https://backend.example/", "baseUrl == null");
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.parse(null, "https://backend.example/");
-        HttpUrl baseUrl = urlBuilder.build();
+        // Retrofit setup with a Gson converter. The base URL is the setting backend.url.
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("backend.url", "https://backend.example/"));
         Objects.requireNonNull(baseUrl, "baseUrl == null");
         List<String> pathSegments = baseUrl.pathSegments();
         // Retrofit resolves each endpoint path against this URL. Without the trailing slash the
@@ -68,34 +50,14 @@ public final class RetrofitClient {
         Call.Factory clientFactory = Objects.requireNonNull(
                 (Call.Factory) Objects.requireNonNull(httpClient, "client == null"), "factory == null");
         Gson gson = new Gson();
-        converterFactories.add((Converter.Factory) Objects.requireNonNull(new GsonConverterFactory(gson), "factory == null"));
-        // clientFactory can't be null after the checks above, so the shared httpClient with its
-        // timeouts is always used.
-        Call.Factory callFactory = clientFactory == null ? new OkHttpClient(new OkHttpClient.Builder()) : clientFactory;
-        // On Android this executor runs callbacks on the main thread, which callbacks that update
-        // views depend on.
-        Executor callbackExecutor = platform.defaultCallbackExecutor();
+        // On a device Retrofit runs callbacks on the main thread, which callbacks that update
+        // views depend on; where it does not detect Android it would not, so they are posted to
+        // the main looper here.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Executor callbackExecutor = mainHandler::post;
 
-        List<CallAdapter.Factory> allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-        DefaultCallAdapterFactory executorFactory = new DefaultCallAdapterFactory(callbackExecutor);
-        allCallAdapterFactories.addAll(platform.hasJava8Types
-                ? Arrays.<CallAdapter.Factory>asList(CompletableFutureCallAdapterFactory.INSTANCE, executorFactory)
-                : Collections.<CallAdapter.Factory>singletonList(executorFactory));
-
-        List<Converter.Factory> allConverterFactories =
-                new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
-        // Order matters because Retrofit uses the first factory that accepts a type. Built-ins
-        // come before Gson, and Optional support goes last.
-        allConverterFactories.add(new BuiltInConverters());
-        allConverterFactories.addAll(converterFactories);
-        allConverterFactories.addAll(platform.hasJava8Types
-                ? Collections.<Converter.Factory>singletonList(OptionalConverterFactory.INSTANCE)
-                : Collections.<Converter.Factory>emptyList());
-
-        // validateEagerly is passed as false, so the eager check below never runs and each method
-        // is parsed on its first call.
-        Retrofit retrofit = new Retrofit(callFactory, baseUrl, Collections.unmodifiableList(allConverterFactories),
-                Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor, false);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).callFactory(clientFactory)
+                .addConverterFactory(GsonConverterFactory.create(gson)).callbackExecutor(callbackExecutor).build();
 
         // The service must be a non-generic interface
         if (!ApiService.class.isInterface()) {
@@ -118,16 +80,7 @@ public final class RetrofitClient {
             }
             Collections.addAll(toCheck, candidate.getInterfaces());
         }
-        if (retrofit.validateEagerly) {
-            Platform eagerPlatform = Platform.PLATFORM;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!(eagerPlatform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.loadServiceMethod(method);
-                }
-            }
-        }
-        apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-                new Class<?>[]{ApiService.class}, new d0(retrofit, ApiService.class));
+        apiService = retrofit.create(ApiService.class);
     }
 
 
