@@ -2,13 +2,12 @@ package app.callback;
 
 import android.widget.TextView;
 
-import c.a.a.a.a_2;
+import kotlin.text.StringsKt;
 
 import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.FundsTransaction.FundAdd;
 
-import e.k.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,20 +27,20 @@ public final class FundAddCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        if (a_2.j(call, "call", response, "response")) {
+        if (response.isSuccessful()) {
             JsonObject statusBody = response.body();
             // last_request_status is read and checked but not stored
-            String lastRequestStatus = e_2.g(String.valueOf(statusBody == null ? null : statusBody.get("last_request_status")), "\"", "", false, 4);
+            String lastRequestStatus = StringsKt.replace(String.valueOf(statusBody == null ? null : statusBody.get("last_request_status")), "\"", "", false);
             FundAdd fundAdd = this.activity;
             if (fundAdd == null) {
                 throw null;
             }
             Intrinsics.checkNotNullParameter(lastRequestStatus, "<set-?>");
             JsonObject walletBody = response.body();
-            String walletAmount = e_2.g(String.valueOf(walletBody == null ? null : walletBody.get("wallet_amt")), "\"", "", false, 4);
+            String walletAmount = StringsKt.replace(String.valueOf(walletBody == null ? null : walletBody.get("wallet_amt")), "\"", "", false);
             // Throws if walletbalance was never assigned, so the response must not arrive before
             // the activity binds its views.
-            TextView textView = this.activity.walletbalance;
+            TextView textView = this.activity.updatedBalanceText;
             if (textView != null) {
                 textView.setText(Intrinsics.stringPlus("\u20b9 ", walletAmount));
             } else {

@@ -5,13 +5,12 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
+import kotlin.text.StringsKt;
 
 import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
 
-import e.k.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,18 +32,18 @@ public final class FundWithdrawCallback implements Callback<JsonObject> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        if (a_2.j(call, "call", response, "response")) {
+        if (response.isSuccessful()) {
             Log.d("Homewebservice", Intrinsics.stringPlus("onResponse: ", response.body()));
             JsonObject statusBody = response.body();
             // A missing body or status field reaches this comparison as the text "null" through
             // String.valueOf, not as an exception.
-            if (e_2.g(String.valueOf(statusBody == null ? null : statusBody.get("status")), "\"", "", false, 4).equals("true")) {
+            if (StringsKt.replace(String.valueOf(statusBody == null ? null : statusBody.get("status")), "\"", "", false).equals("true")) {
                 JsonObject mobileBody = response.body();
-                String mobileNumber = e_2.g(String.valueOf(mobileBody == null ? null : mobileBody.get("mobile_no")), "\"", "", false, 4);
+                String mobileNumber = StringsKt.replace(String.valueOf(mobileBody == null ? null : mobileBody.get("mobile_no")), "\"", "", false);
                 Log.d("TAG", Intrinsics.stringPlus("mobilenumber: ", mobileNumber));
                 // Throws if whatsappNumber was never assigned, so a response must not arrive
                 // before the activity has bound its views.
-                TextView textView = this.activity.whatsappNumber;
+                TextView textView = this.activity.whatsappNumberText;
                 if (textView != null) {
                     textView.setText(mobileNumber);
                     FundWithdraw fundWithdraw = this.activity;
@@ -54,7 +53,7 @@ public final class FundWithdrawCallback implements Callback<JsonObject> {
                     Intrinsics.checkNotNullParameter(mobileNumber, "<set-?>");
                     // The number is stored only after it is shown, so the field and the on-screen
                     // text always match.
-                    fundWithdraw.mobileNumber = mobileNumber;
+                    fundWithdraw.whatsappMobileNumber = mobileNumber;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("whatsappNumber");
                     throw null;
@@ -63,7 +62,7 @@ public final class FundWithdrawCallback implements Callback<JsonObject> {
                 // Toast duration 1 is LENGTH_LONG. Only this branch and onFailure hide the
                 // progress indicator.
                 Toast.makeText(this.activity.getApplicationContext(), "No Record Found!", 1).show();
-                FundWithdraw.setProgressVisibleFor(this.activity, false);
+                this.activity.setProgressVisible(false);
             }
         }
     }
@@ -73,6 +72,6 @@ public final class FundWithdrawCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(this.activity.getApplicationContext(), "Unable to Connect to Internet", 1).show();
-        FundWithdraw.setProgressVisibleFor(this.activity, false);
+        this.activity.setProgressVisible(false);
     }
 }

@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHis
     @Override
     public PaymentHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View itemView = c.a.a.a.a_2.l(parent, R.layout.single_upi_payment_history, parent, false, "from(parent.context).inf\u2026      false\n            )");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_upi_payment_history, parent, false);
         return new PaymentHistoryViewHolder(itemView);
     }
 

@@ -1,21 +1,20 @@
 package app.callback;
 
-import c.a.a.a.a_2;
+import kotlin.text.StringsKt;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Loads the last withdraw request status and the wallet amount into the withdraw screen.
  */
-public final class WithdrawStatusCallback implements f_2<r> {
+public final class WithdrawStatusCallback implements Callback<JsonObject> {
     public final FundWithdraw withdrawScreen;
 
     public WithdrawStatusCallback(FundWithdraw withdrawScreen) {
@@ -23,17 +22,17 @@ public final class WithdrawStatusCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d_2<r> call, c0<r> rawResponse) {
-        if (a_2.j(call, "call", rawResponse, "response")) {
-            r body = rawResponse.b;
-            String last_request_status = String.valueOf(body != null ? body.g("last_request_status") : null);
-            String s = e_2.g(last_request_status, "\"", "", false, 4);
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
+        if (rawResponse.isSuccessful()) {
+            JsonObject body = rawResponse.body();
+            String last_request_status = String.valueOf(body != null ? body.get("last_request_status") : null);
+            String s = StringsKt.replace(last_request_status, "\"", "", false);
             // Kept on the screen for later use, and replaced on every completed response.
             withdrawScreen.lastRequestStatus = s;
 
-            r body1 = rawResponse.b;
-            String wallet_amt = String.valueOf(body1 != null ? body1.g("wallet_amt") : null);
-            String s2 = e_2.g(wallet_amt, "\"", "", false, 4);
+            JsonObject body1 = rawResponse.body();
+            String wallet_amt = String.valueOf(body1 != null ? body1.get("wallet_amt") : null);
+            String s2 = StringsKt.replace(wallet_amt, "\"", "", false);
 
             withdrawScreen.getWalletBalance().setText("₹ " + s2);
         }
@@ -43,8 +42,8 @@ public final class WithdrawStatusCallback implements f_2<r> {
      * Failures are ignored, so the previous status and balance stay in place.
      */
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

@@ -1,8 +1,6 @@
 package app.chart;
 
-import c.a.a.a.a_2;
-
-import e.h.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-field value type: equality, hashing and text form all use both gameName and webUrl.
@@ -13,8 +11,8 @@ public final class ChartUrl {
     public final String webUrl;
 
     public ChartUrl(String gameName, String webUrl) {
-        b_2.e(gameName, "gameName");
-        b_2.e(webUrl, "webUrl");
+        Intrinsics.checkNotNullParameter(gameName, "gameName");
+        Intrinsics.checkNotNullParameter(webUrl, "webUrl");
         this.gameName = gameName;
         this.webUrl = webUrl;
     }
@@ -28,10 +26,10 @@ public final class ChartUrl {
             return false;
         }
         ChartUrl chartUrl = (ChartUrl) obj;
-        if (!b_2.a(this.gameName, chartUrl.gameName)) {
+        if (!Intrinsics.areEqual(this.gameName, chartUrl.gameName)) {
             return false;
         }
-        return b_2.a(this.webUrl, chartUrl.webUrl);
+        return Intrinsics.areEqual(this.webUrl, chartUrl.webUrl);
     }
 
     @Override
@@ -43,7 +41,7 @@ public final class ChartUrl {
 
     @Override
     public String toString() {
-        StringBuilder sb = a_2.g("ChartUrl(gameName=");
+        StringBuilder sb = new StringBuilder("ChartUrl(gameName=");
         sb.append(this.gameName);
         sb.append(", webUrl=");
         sb.append(this.webUrl);

@@ -4,24 +4,23 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.Login.Login;
 import com.lemon.kalyan777.Security.SecurityPin;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the login response. On success it hands the session details on to the security pin
  * screen.
  */
-public final class LoginCallback implements f_2<r> {
+public final class LoginCallback implements Callback<JsonObject> {
     public final Login loginScreen;
 
     public LoginCallback(Login loginScreen) {
@@ -29,15 +28,15 @@ public final class LoginCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d_2<r> call, c0<r> rawResponse) {
-        if (a_2.j(call, "call", rawResponse, "response")) {
-            r response = rawResponse.b;
-            String message = String.valueOf(response == null ? null : response.g("msg"));
-            String s = e_2.g(message, "\"", "", false, 4);
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
+        if (rawResponse.isSuccessful()) {
+            JsonObject response = rawResponse.body();
+            String message = String.valueOf(response == null ? null : response.get("msg"));
+            String s = StringsKt.replace(message, "\"", "", false);
 
-            r body1 = rawResponse.b;
-            String status = String.valueOf(body1 == null ? null : body1.g("status"));
-            String s2 = e_2.g(status, "\"", "", false, 4);
+            JsonObject body1 = rawResponse.body();
+            String status = String.valueOf(body1 == null ? null : body1.get("status"));
+            String s2 = StringsKt.replace(status, "\"", "", false);
 
             // The server message is logged for every response, whether the login succeeded or
             // failed.
@@ -45,21 +44,21 @@ public final class LoginCallback implements f_2<r> {
             // Only the exact text "true" counts as success. Anything else shows the server
             // message.
             if (s2.equals("true")) {
-                r body2 = rawResponse.b;
-                String user_name = String.valueOf(body2 == null ? null : body2.g("user_name"));
-                String s3 = e_2.g(user_name, "\"", "", false, 4);
-                r body3 = rawResponse.b;
-                String unique_token = String.valueOf(body3 == null ? null : body3.g("unique_token"));
-                String s4 = e_2.g(unique_token, "\"", "", false, 4);
-                r body4 = rawResponse.b;
-                String mobile = String.valueOf(body4 == null ? null : body4.g("mobile"));
-                String s5 = e_2.g(mobile, "\"", "", false, 4);
-                r body5 = rawResponse.b;
-                String mobile_no = String.valueOf(body5 == null ? null : body5.g("mobile_no"));
-                String s6 = e_2.g(mobile_no, "\"", "", false, 4);
-                r body6 = rawResponse.b;
-                String security_pin = String.valueOf(body6 == null ? null : body6.g("security_pin"));
-                e_2.g(security_pin, "\"", "", false, 4);
+                JsonObject body2 = rawResponse.body();
+                String user_name = String.valueOf(body2 == null ? null : body2.get("user_name"));
+                String s3 = StringsKt.replace(user_name, "\"", "", false);
+                JsonObject body3 = rawResponse.body();
+                String unique_token = String.valueOf(body3 == null ? null : body3.get("unique_token"));
+                String s4 = StringsKt.replace(unique_token, "\"", "", false);
+                JsonObject body4 = rawResponse.body();
+                String mobile = String.valueOf(body4 == null ? null : body4.get("mobile"));
+                String s5 = StringsKt.replace(mobile, "\"", "", false);
+                JsonObject body5 = rawResponse.body();
+                String mobile_no = String.valueOf(body5 == null ? null : body5.get("mobile_no"));
+                String s6 = StringsKt.replace(mobile_no, "\"", "", false);
+                JsonObject body6 = rawResponse.body();
+                String security_pin = String.valueOf(body6 == null ? null : body6.get("security_pin"));
+                StringsKt.replace(security_pin, "\"", "", false);
 
                 // The values read above are passed on as extras, and the security pin itself is
                 // not forwarded.
@@ -76,21 +75,21 @@ public final class LoginCallback implements f_2<r> {
                 intent.putExtra("calling_activity", "login");
 
                 loginScreen.startActivity(intent);
-                loginScreen.g.a();
+                loginScreen.getOnBackPressedDispatcher().onBackPressed();
             }else {
                 Toast.makeText(loginScreen, s, 1).show();
             }
             // Progress is hidden in both branches, and also in the failure handler below.
-            Login.setProgressVisible(loginScreen, false);
+            loginScreen.setLoading(false);
         }
     }
 
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Network failure shows a fixed long toast instead of any server text.
         Toast.makeText(loginScreen, "Unable to Connect to Internet", 1).show();
-        Login.setProgressVisible(loginScreen, false);
+        loginScreen.setLoading(false);
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
 class NoticeCallback(val notifications: Notifications) : Callback<JsonObject> {
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         // Runs before the success check, so a non-success response only ends the progress state.
-        notifications.showProgressFor(false)
+        notifications.setProgressVisible(false)
         if (response.isSuccessful) {
             Log.d("notificationdata", "onResponse: ${response.body()}")
 
@@ -23,9 +23,9 @@ class NoticeCallback(val notifications: Notifications) : Callback<JsonObject> {
             val gameData = jsonData?.getAsJsonArray("notices")!!
 
             if (gameData.size() == 0) {
-                notifications.ndf.visibility = View.VISIBLE
+                notifications.noDataText.visibility = View.VISIBLE
             } else
-                notifications.ndf.visibility = View.GONE
+                notifications.noDataText.visibility = View.GONE
 
 
             // Entries are appended; the list is not cleared here, so earlier items remain.
@@ -53,6 +53,6 @@ class NoticeCallback(val notifications: Notifications) : Callback<JsonObject> {
      */
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         Toast.makeText(notifications.applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
-        notifications.showProgressFor(false)
+        notifications.setProgressVisible(false)
     }
 }

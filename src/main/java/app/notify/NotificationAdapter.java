@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notice.NoticeItem;
+import app.notice.model.NoticeItem;
 
-import c.a.a.a.a_2;
+import android.view.LayoutInflater;
 
 import com.lemon.kalyan777.R;
 
-import e.h.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,26 +31,26 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         public TextView messageText;
 
         public NotificationViewHolder(View itemView) {
-            b_2.e(itemView, "itemView");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View cardView = itemView.findViewById(R.id.maincardlayout);
-            b_2.d(cardView, "itemView.findViewById(R.id.maincardlayout)");
+            Intrinsics.checkNotNullExpressionValue(cardView, "itemView.findViewById(R.id.maincardlayout)");
             this.cardLayout = (LinearLayout) cardView;
             View dateView = itemView.findViewById(R.id.date_tv);
-            b_2.d(dateView, "itemView.findViewById(R.id.date_tv)");
+            Intrinsics.checkNotNullExpressionValue(dateView, "itemView.findViewById(R.id.date_tv)");
             this.dateText = (TextView) dateView;
             View titleView = itemView.findViewById(R.id.title_tv);
-            b_2.d(titleView, "itemView.findViewById(R.id.title_tv)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.title_tv)");
             this.titleText = (TextView) titleView;
             View messageView = itemView.findViewById(R.id.msg_tv);
-            b_2.d(messageView, "itemView.findViewById(R.id.msg_tv)");
+            Intrinsics.checkNotNullExpressionValue(messageView, "itemView.findViewById(R.id.msg_tv)");
             this.messageText = (TextView) messageView;
         }
     }
 
     public NotificationAdapter(Context context, List<NoticeItem> list) {
-        b_2.e(context, "context");
-        b_2.e(list, "exampleList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "exampleList");
         // The list is kept by reference, not copied. Edits show only after the adapter is
         // notified, and a shrink without notice makes get below throw.
         this.notifications = list;
@@ -63,8 +63,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        b_2.e(viewGroup, "parent");
-        return new NotificationViewHolder(a_2.l(viewGroup, R.layout.notification_layout, viewGroup, false, "from(parent.context).inf…      false\n            )"));
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        return new NotificationViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_layout, viewGroup, false));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // Assumes every holder came from onCreateViewHolder. Any other type throws
         // ClassCastException.
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
-        b_2.e(notificationViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(notificationViewHolder, "holder");
         // A non-recyclable holder is not reused for other positions after scrolling off. Rows get
         // fresh holders instead, trading memory and inflation work for no carried-over state.
         notificationViewHolder.setIsRecyclable(false);

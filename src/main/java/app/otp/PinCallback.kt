@@ -31,7 +31,7 @@ class PinCallback(private val pinActivity: SecurityPin): Callback<JsonObject> {
     }
 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-        Log.d("response", response.raw().message)
+        Log.d("response", response.raw().message())
         if (response.isSuccessful) {
             // A missing key turns into the text "null", so a missing status never equals "true".
             val msg = response.body()?.get("msg").toString().replace("\"", "")

@@ -3,24 +3,23 @@ package app.signup;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.Home.Home;
 import com.lemon.kalyan777.fragment.SignUp;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the sign-up reply. A "status" of exactly "true" stores the returned fields in the
  * session and opens Home. Anything else shows the server's message.
  */
-public final class SignUpCallback implements f_2<r> {
+public final class SignUpCallback implements Callback<JsonObject> {
     public final SignUp signUpActivity;
 
     public SignUpCallback(SignUp signUp) {
@@ -28,24 +27,24 @@ public final class SignUpCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d_2<r> call, c0<r> response) {
-        if (a_2.j(call, "call", response, "response")) {
-            r body = response.b;
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            JsonObject body = response.body();
             // String.valueOf turns a null body or missing key into the text "null" rather than
             // throwing, so every field read here yields a string.
-            String message = e_2.g(String.valueOf(body == null ? null : body.g("msg")), "\"", "", false, 4);
-            r body2 = response.b;
+            String message = StringsKt.replace(String.valueOf(body == null ? null : body.get("msg")), "\"", "", false);
+            JsonObject body2 = response.body();
             // A missing body or status therefore counts as failure and falls through to the
             // message toast.
-            if (e_2.g(String.valueOf(body2 == null ? null : body2.g("status")), "\"", "", false, 4).equals("true")) {
-                r body3 = response.b;
-                String userName = e_2.g(String.valueOf(body3 == null ? null : body3.g("user_name")), "\"", "", false, 4);
-                r body4 = response.b;
-                String uniqueToken = e_2.g(String.valueOf(body4 == null ? null : body4.g("unique_token")), "\"", "", false, 4);
-                r body5 = response.b;
-                String mobile = e_2.g(String.valueOf(body5 == null ? null : body5.g("mobile")), "\"", "", false, 4);
-                r body6 = response.b;
-                String mobileNo = e_2.g(String.valueOf(body6 == null ? null : body6.g("mobile_no")), "\"", "", false, 4);
+            if (StringsKt.replace(String.valueOf(body2 == null ? null : body2.get("status")), "\"", "", false).equals("true")) {
+                JsonObject body3 = response.body();
+                String userName = StringsKt.replace(String.valueOf(body3 == null ? null : body3.get("user_name")), "\"", "", false);
+                JsonObject body4 = response.body();
+                String uniqueToken = StringsKt.replace(String.valueOf(body4 == null ? null : body4.get("unique_token")), "\"", "", false);
+                JsonObject body5 = response.body();
+                String mobile = StringsKt.replace(String.valueOf(body5 == null ? null : body5.get("mobile")), "\"", "", false);
+                JsonObject body6 = response.body();
+                String mobileNo = StringsKt.replace(String.valueOf(body6 == null ? null : body6.get("mobile_no")), "\"", "", false);
                 this.signUpActivity.getSession().setLoggedIn(true);
                 this.signUpActivity.getSession().setUniqueToken(uniqueToken);
                 this.signUpActivity.getSession().setUserName(userName);
@@ -64,9 +63,9 @@ public final class SignUpCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Any transport failure shows this fixed text, whatever the cause. The loading state is
         // cleared as on a rejected reply.
         Toast.makeText(signUpActivity.getApplicationContext(), "Unable to Connect to Internet", 1).show();

@@ -80,7 +80,7 @@ public final class AppKeyCallback implements Callback<JsonObject> {
             String appKey2 = Intrinsics.stringPlus(prefix, suffix);
             Intrinsics.checkNotNullParameter(appKey2, "appKey2");
             Intrinsics.checkNotNullParameter(appKey2, "<set-?>");
-            ApiConstants.apiKey = appKey2;
+            ApiConstants.appKey = appKey2;
             Intrinsics.stringPlus(prefix, suffix);
             splash.ready = true;
             Log.e("appKey", "app key received");

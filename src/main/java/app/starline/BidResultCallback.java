@@ -32,7 +32,7 @@ public final class BidResultCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(this.starlineGameBid.getApplicationContext(), "Unable to Connect to Internet", 1).show();
-        StarlineGameBid.toggleLoader(this.starlineGameBid, false);
+        this.starlineGameBid.showProgress(false);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class BidResultCallback implements Callback<JsonObject> {
                 Intrinsics.checkNotNullExpressionValue(dialog, "alert.create()");
                 dialogRef.element = (AlertDialog) dialog;
                 ((AlertDialog) dialog).setCanceledOnTouchOutside(false);
-                button.setOnClickListener(view -> StarlineGameBid.onSuccessOkayClick(bid, dialogRef, view));
+                button.setOnClickListener(view -> bid.onCloseAndReload(dialogRef.element, view));
                 dialogRef.element.show();
             } else {
                 throw null;
@@ -73,12 +73,12 @@ public final class BidResultCallback implements Callback<JsonObject> {
                 Intrinsics.checkNotNullExpressionValue(dialog, "alert.create()");
                 dialogRef.element = (AlertDialog) dialog;
                 ((AlertDialog) dialog).setCanceledOnTouchOutside(false);
-                button.setOnClickListener(view -> StarlineGameBid.onFailOkayClick(bid, dialogRef, view));
+                button.setOnClickListener(view -> bid.onDismissAndReload(dialogRef.element, view));
                 dialogRef.element.show();
             } else {
                 throw null;
             }
         }
-        StarlineGameBid.toggleLoader(this.starlineGameBid, false);
+        this.starlineGameBid.showProgress(false);
     }
 }

@@ -23,7 +23,8 @@ import com.lemon.kalyan777.R
 import com.lemon.kalyan777.StarlineGame.StarlineGameList
 import com.romainpiel.shimmer.ShimmerTextView
 
-import c.f.a.b_2
+import com.romainpiel.shimmer.Shimmer
+import androidx.core.content.ContextCompat
 
 /**
  * Binds each starline game to a row; a tap opens the game list only when the market's msgStatus is
@@ -51,7 +52,7 @@ class StarlineGameAdapter(var context: Context, var items: List<StarlineGameData
         val goImage: ImageView = itemView.findViewById(R.id.recyc_goimg)
         val gameRowLayout: RelativeLayout = itemView.findViewById(R.id.homerecycle_mainlayout)
         val mainCardView: CardView = itemView.findViewById(R.id.mainCardLayout)
-        val shimmer: b_2 = b_2()
+        val shimmer: Shimmer = Shimmer()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -63,12 +64,12 @@ class StarlineGameAdapter(var context: Context, var items: List<StarlineGameData
         viewHolder.gameNameText.text = currentItem.gameName
         viewHolder.openTimeText.text = currentItem.openTime
         // starts the shimmer effect on the market status text
-        viewHolder.shimmer.a(viewHolder.marketStatusText)
+        viewHolder.shimmer.start(viewHolder.marketStatusText)
 
         // Cycles through iconIds, e.g. position 9 with 7 icons uses index 2; never out of range
         // for a valid position.
         val iconId = iconIds[position % iconIds.size]
-        val icon: Drawable? = b.h.e.a_2.c(context, iconId)
+        val icon: Drawable? = ContextCompat.getDrawable(context, iconId)
         viewHolder.goImage.setImageDrawable(icon)
 
         // Results are joined as is, e.g. "123" and "" give "123"; the "XXX-X" placeholder appears
@@ -83,11 +84,11 @@ class StarlineGameAdapter(var context: Context, var items: List<StarlineGameData
         if (currentItem.msgStatus == "1") {
             viewHolder.marketStatusText.text = currentItem.message
             viewHolder.marketStateLayout.setBackgroundColor(context.resources.getColor(R.color.green))
-            viewHolder.marketStateBadgeLayout.setBackgroundDrawable(b.h.e.a_2.b_2.b(context, R.drawable.ks_greenbox))
+            viewHolder.marketStateBadgeLayout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.ks_greenbox))
         } else {
             viewHolder.marketStatusText.text = currentItem.message
             viewHolder.marketStateLayout.setBackgroundColor(Color.RED)
-            viewHolder.marketStateBadgeLayout.background = b.h.e.a_2.b_2.b(context, R.drawable.ks_redbox)
+            viewHolder.marketStateBadgeLayout.background = ContextCompat.getDrawable(context, R.drawable.ks_redbox)
         }
 
         // The click uses currentItem as captured at bind time, so it decides against the status

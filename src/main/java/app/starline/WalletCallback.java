@@ -25,7 +25,7 @@ public final class WalletCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(this.starlineGameBid.getApplicationContext(), "Unable to Connect to Internet", 1).show();
-        StarlineGameBid.toggleLoader(this.starlineGameBid, false);
+        this.starlineGameBid.showProgress(false);
     }
 
     @Override
@@ -37,19 +37,19 @@ public final class WalletCallback implements Callback<JsonObject> {
             String minBid = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("min_bid_amount")), "\"", "", false);
             String maxBid = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("max_bid_amount")), "\"", "", false);
             String newDate = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("new_date")), "\"", "", false);
-            this.starlineGameBid.getWalletTextView().setText(Intrinsics.stringPlus("₹ ", walletAmt));
-            TextView textView = this.starlineGameBid.currentdateTextView;
+            this.starlineGameBid.getWalletBalanceView().setText(Intrinsics.stringPlus("₹ ", walletAmt));
+            TextView textView = this.starlineGameBid.currentDateView;
             if (textView != null) {
                 textView.setText(newDate);
-                this.starlineGameBid.minBidAmount = Integer.parseInt(minBid);
-                this.starlineGameBid.maxBidAmount = Integer.parseInt(maxBid);
-                this.starlineGameBid.showLoader(false);
+                this.starlineGameBid.setMinBid(Integer.parseInt(minBid));
+                this.starlineGameBid.setMaxBid(Integer.parseInt(maxBid));
+                this.starlineGameBid.showProgress(false);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("currentdateTextView");
             throw null;
         }
         Toast.makeText(this.starlineGameBid.getApplicationContext(), "NO Data!", 1).show();
-        StarlineGameBid.toggleLoader(this.starlineGameBid, false);
+        this.starlineGameBid.showProgress(false);
     }
 }

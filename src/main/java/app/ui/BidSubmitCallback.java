@@ -63,8 +63,8 @@ public class BidSubmitCallback implements Callback<JsonObject> {
                 activity.progressDialog.dismiss();
 
                 if (jsonObject.getString("status").equals("true")) {
-                    // onBidSuccess runs before the server's msg is shown, whatever that text says.
-                    activity.onBidSuccess();
+                    // fetchGameData runs before the server's msg is shown, whatever that text says.
+                    activity.fetchGameData();
                     // Show success message
 
                     Snackbar s;

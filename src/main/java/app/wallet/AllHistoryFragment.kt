@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import app.network.RetrofitClient
 import app.network.ApiConstants
-import app.session.SessionManager
+import com.app.core.session.SessionManager
 import com.lemon.kalyan777.Wallet.WalletHistoryPager
 
 /**
@@ -39,7 +39,7 @@ class AllHistoryFragment : Fragment() {
 
         val mLayoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = mLayoutManager
-        mLayoutManager.E1(LinearLayoutManager.VERTICAL)
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
 
 
 
@@ -59,8 +59,8 @@ class AllHistoryFragment : Fragment() {
         Allrequestparam.addProperty("env_type", "Prod")
         Allrequestparam.addProperty("unique_token", session.getUniqueToken())
         RetrofitClient
-            .api
-            .walletHistory(Allrequestparam)
+            .apiService
+            .walletTransactionHistory(Allrequestparam)
             .enqueue(AllHistoryCallback(this))
         return view
     }

@@ -2,40 +2,40 @@ package app.wallet;
 
 import android.widget.TextView;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.Wallet.UserWallet;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Updates only the balance text on UserWallet and never touches the loading state.
  */
-public final class BalanceCallback implements f_2<r> {
+public final class BalanceCallback implements Callback<JsonObject> {
     public final UserWallet wallet;
 
     @Override
-    public void b(d_2<r> call, c0<r> response) {
-        b_2.e(call, "call");
-        b_2.e(response, "response");
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // A response for which a() is false leaves the shown balance unchanged.
-        if (!response.a()) return;
-        String last_request_status = e_2.g(String.valueOf(response.b == null ? null : response.b.g("last_request_status")), "\"", "", false, 4);
+        if (!response.isSuccessful()) return;
+        String last_request_status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("last_request_status")), "\"", "", false);
         // The last request status is only null-checked, not stored.
-        b_2.e(last_request_status, "<set-?>");
-        String walletAmt = e_2.g(String.valueOf(response.b == null ? null : response.b.g("wallet_amt")), "\"", "", false, 4);
+        Intrinsics.checkNotNullParameter(last_request_status, "<set-?>");
+        String walletAmt = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("wallet_amt")), "\"", "", false);
         TextView textView = wallet.walletText;
         if (textView == null) {
-            b_2.l("walletbalance");
+            Intrinsics.throwUninitializedPropertyAccessException("walletbalance");
             // A null walletText throws a NullPointerException here, before the text is set.
             throw null;
         }
-        textView.setText(b_2.j("₹ ", walletAmt));
+        textView.setText(Intrinsics.stringPlus("₹ ", walletAmt));
     }
 
     public BalanceCallback(UserWallet wallet) {
@@ -46,8 +46,8 @@ public final class BalanceCallback implements f_2<r> {
      * Network failures are ignored here: no toast and no UI change.
      */
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import app.network.RetrofitClient
 import app.network.ApiConstants
-import app.session.SessionManager
+import com.app.core.session.SessionManager
 import com.lemon.kalyan777.R
 import com.lemon.kalyan777.Wallet.WalletHistoryPager
 
@@ -37,7 +37,7 @@ class InHistoryFragment : Fragment() {
 
         val mLayoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = mLayoutManager
-        mLayoutManager.E1(LinearLayoutManager.VERTICAL)
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
 
         val activity = activity as WalletHistoryPager
 
@@ -54,8 +54,8 @@ class InHistoryFragment : Fragment() {
         InHistoryRequestParams.addProperty("env_type", "Prod")
         InHistoryRequestParams.addProperty("unique_token", session.getUniqueToken())
         RetrofitClient
-            .api
-            .walletHistory(InHistoryRequestParams)
+            .apiService
+            .walletTransactionHistory(InHistoryRequestParams)
             .enqueue(InHistoryCallback(this))
 
         return view

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import app.network.RetrofitClient
 import app.network.ApiConstants
-import app.session.SessionManager
+import com.app.core.session.SessionManager
 import com.lemon.kalyan777.Wallet.WalletHistoryPager
 
 /**
@@ -36,7 +36,7 @@ class OutHistoryFragment : Fragment() {
 
         val mLayoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = mLayoutManager
-        mLayoutManager.E1(LinearLayoutManager.VERTICAL)
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
 
         val activity = activity as WalletHistoryPager
 
@@ -52,8 +52,8 @@ class OutHistoryFragment : Fragment() {
         OutHistoryRequestParams.addProperty("env_type", "Prod")
         OutHistoryRequestParams.addProperty("unique_token", session.getUniqueToken())
         RetrofitClient
-            .api
-            .walletHistory(OutHistoryRequestParams)
+            .apiService
+            .walletTransactionHistory(OutHistoryRequestParams)
             .enqueue(OutHistoryCallback(this))
 
         return view

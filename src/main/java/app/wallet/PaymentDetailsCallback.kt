@@ -1,7 +1,7 @@
 package app.wallet
 
 import android.widget.Toast
-import c.d.b.c0.s
+import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -22,7 +22,7 @@ class PaymentDetailsCallback(private val wallet: UserWallet) : Callback<JsonObje
             val msg = (response.body()?.get("msg")).toString().replace("\"", "")
             if (status == "true") {
                 val PaymentDetails: JsonArray? = response.body()?.getAsJsonArray("payment_details")
-                val profileholder = s<Any>()
+                val profileholder = LinkedTreeMap<Any, Any>()
                 // Only the first entry is read. An empty array throws, and a missing array gives
                 // null, which the cast below rejects with an exception.
                 val itemsjsonobject: JsonElement? = PaymentDetails?.get(0)
@@ -36,12 +36,12 @@ class PaymentDetailsCallback(private val wallet: UserWallet) : Callback<JsonObje
                     itemsjsonobject.get("phone_pay_number")
                         .toString().replace("\"", "")
 
-                wallet.paytmNumber = PaytmNumber
-                wallet.googlePayNumber = GooglePayNumber
-                wallet.phonePayNumber = PhonePayNumber
+                wallet.setPaytmNumber(PaytmNumber)
+                wallet.setGooglePayNumber(GooglePayNumber)
+                wallet.setPhonePeNumber(PhonePayNumber)
 
                 // Progress is hidden only after all three numbers are set.
-                wallet.progressVisible = false
+                wallet.setProgressVisible(false)
 
             } else {
                 wallet.setProgressFor(false)

@@ -1,6 +1,6 @@
 package app.wallet;
 
-import e.h.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One wallet history row; all five values are strings as received.
@@ -17,11 +17,11 @@ public final class WalletHistoryItem {
             String transfer_amount, String transaction_note,
             String amount_status, String transaction_type, String insert_date
     ) {
-        b_2.e(transfer_amount, "transfer_amount");
-        b_2.e(transaction_note, "transaction_note");
-        b_2.e(amount_status, "amount_status");
-        b_2.e(transaction_type, "transaction_type");
-        b_2.e(insert_date, "insert_date");
+        Intrinsics.checkNotNullParameter(transfer_amount, "transfer_amount");
+        Intrinsics.checkNotNullParameter(transaction_note, "transaction_note");
+        Intrinsics.checkNotNullParameter(amount_status, "amount_status");
+        Intrinsics.checkNotNullParameter(transaction_type, "transaction_type");
+        Intrinsics.checkNotNullParameter(insert_date, "insert_date");
         this.transferAmount = transfer_amount;
         this.transactionNote = transaction_note;
         this.amountStatus = amount_status;
@@ -38,11 +38,11 @@ public final class WalletHistoryItem {
         if (this == other) return true;
         if (!(other instanceof WalletHistoryItem)) return false;
         WalletHistoryItem it = (WalletHistoryItem) other;
-        if (!b_2.a(this.transferAmount, it.transferAmount)) return false;
-        if (!b_2.a(this.transactionNote, it.transactionNote)) return false;
-        if (!b_2.a(this.amountStatus, it.amountStatus)) return false;
-        if (!b_2.a(this.transactionType, it.transactionType)) return false;
-        if (!b_2.a(this.insertDate, it.insertDate)) return false;
+        if (!Intrinsics.areEqual(this.transferAmount, it.transferAmount)) return false;
+        if (!Intrinsics.areEqual(this.transactionNote, it.transactionNote)) return false;
+        if (!Intrinsics.areEqual(this.amountStatus, it.amountStatus)) return false;
+        if (!Intrinsics.areEqual(this.transactionType, it.transactionType)) return false;
+        if (!Intrinsics.areEqual(this.insertDate, it.insertDate)) return false;
         return true;
     }
 

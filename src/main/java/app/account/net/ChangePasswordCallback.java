@@ -3,45 +3,45 @@ package app.account.net;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.UserProfile.ChangePassword;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reacts to the change-password reply on the ChangePassword screen.
  */
-public final class ChangePasswordCallback implements f_2<r> {
+public final class ChangePasswordCallback implements Callback<JsonObject> {
     public final ChangePassword changePassword;
 
     @Override
-    public void b(
-            d_2<r> call,
-            c0<r> response
+    public void onResponse(
+            Call<JsonObject> call,
+            Response<JsonObject> response
     ) {
-        b_2.e(call, "call");
-        b_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // A response for which a() is false is dropped here, with no toast and no change to the
         // progress state.
-        if (!response.a()) return;
+        if (!response.isSuccessful()) return;
         // Values come back quoted; the quotes are stripped before use.
-        String msg = e_2.g(String.valueOf(response.b == null ? null : response.b.g("msg")), "\"", "", false, 4);
-        String status = e_2.g(String.valueOf(response.b == null ? null : response.b.g("status")), "\"", "", false, 4);
+        String msg = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("msg")), "\"", "", false);
+        String status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false);
         // The match is exact and case-sensitive, so any other status text takes the failure
         // branch.
         if (status.equals("true")) {
-            Toast.makeText(changePassword.getApplicationContext(),b_2.j("",msg),Toast.LENGTH_LONG).show();
+            Toast.makeText(changePassword.getApplicationContext(),Intrinsics.stringPlus("",msg),Toast.LENGTH_LONG).show();
             changePassword.getOldPassword().getText().clear();
             changePassword.getNewPassword().getText().clear();
             EditText editText = changePassword.confnewpass;
             if (editText == null) {
-                b_2.l("confnewpass");
+                Intrinsics.throwUninitializedPropertyAccessException("confnewpass");
                 // throw null raises a NullPointerException, so a null confnewpass stops here
                 // before the field is cleared and before loading is reset.
                 throw null;
@@ -61,9 +61,9 @@ public final class ChangePasswordCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(changePassword.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         ChangePassword.setProgressFor(changePassword, false);
     }

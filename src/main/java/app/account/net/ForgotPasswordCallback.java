@@ -3,42 +3,42 @@ package app.account.net;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.Login.Login;
 import com.lemon.kalyan777.UserProfile.ForgotPassword;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reacts to the forgot-password reply on the ForgotPassword screen.
  */
-public final class ForgotPasswordCallback implements f_2<r> {
+public final class ForgotPasswordCallback implements Callback<JsonObject> {
     public final ForgotPassword forgotPassword;
 
     @Override
-    public void b(
-            d_2<r> call,
-            c0<r> response
+    public void onResponse(
+            Call<JsonObject> call,
+            Response<JsonObject> response
     ) {
-        b_2.e(call, "call");
-        b_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // A response for which a() is false is dropped here, with no toast and no change to the
         // progress state.
-        if (!response.a()) return;
+        if (!response.isSuccessful()) return;
         // Values come back quoted; the quotes are stripped before use.
-        String status = e_2.g(String.valueOf(response.b == null ? null : response.b.g("status")), "\"", "", false, 4);
-        String msg = e_2.g(String.valueOf(response.b != null ? response.b.g("msg") : null), "\"", "", false, 4);
+        String status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false);
+        String msg = StringsKt.replace(String.valueOf(response.body() != null ? response.body().get("msg") : null), "\"", "", false);
         // On success the user is sent to Login and step goes back to 0; msg is shown only in this
         // branch.
         if (status.equals("true")) {
             forgotPassword.startActivity(new Intent(forgotPassword, Login.class));
-            forgotPassword.g.a();
+            forgotPassword.getOnBackPressedDispatcher().onBackPressed();
             Toast.makeText(forgotPassword.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             forgotPassword.step = 0;
             forgotPassword.setLoading(false);
@@ -54,9 +54,9 @@ public final class ForgotPasswordCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(forgotPassword.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         ForgotPassword.setProgressFor(forgotPassword, false);
     }

@@ -1,8 +1,6 @@
 package app.bid.window;
 
-import c.a.a.a.a_2;
-
-import e.h.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one bid-history row. Its fields are public and can be changed, so changing one
@@ -18,13 +16,13 @@ public final class BidHistoryHolder {
     public String sessionType;
 
     public BidHistoryHolder(String game_name, String pana, String bid_date, String points, String session_type, String openndigit, String closedigit) {
-        b_2.e(game_name, "game_name");
-        b_2.e(pana, "pana");
-        b_2.e(bid_date, "bid_date");
-        b_2.e(points, "points");
-        b_2.e(session_type, "session_type");
-        b_2.e(openndigit, "openndigit");
-        b_2.e(closedigit, "closedigit");
+        Intrinsics.checkNotNullParameter(game_name, "game_name");
+        Intrinsics.checkNotNullParameter(pana, "pana");
+        Intrinsics.checkNotNullParameter(bid_date, "bid_date");
+        Intrinsics.checkNotNullParameter(points, "points");
+        Intrinsics.checkNotNullParameter(session_type, "session_type");
+        Intrinsics.checkNotNullParameter(openndigit, "openndigit");
+        Intrinsics.checkNotNullParameter(closedigit, "closedigit");
         this.gameName = game_name;
         this.pana = pana;
         this.bidDate = bid_date;
@@ -46,25 +44,25 @@ public final class BidHistoryHolder {
             return false;
         }
         BidHistoryHolder bidHistoryHolder = (BidHistoryHolder) obj;
-        if (!b_2.a(this.gameName, bidHistoryHolder.gameName)) {
+        if (!Intrinsics.areEqual(this.gameName, bidHistoryHolder.gameName)) {
             return false;
         }
-        if (!b_2.a(this.pana, bidHistoryHolder.pana)) {
+        if (!Intrinsics.areEqual(this.pana, bidHistoryHolder.pana)) {
             return false;
         }
-        if (!b_2.a(this.bidDate, bidHistoryHolder.bidDate)) {
+        if (!Intrinsics.areEqual(this.bidDate, bidHistoryHolder.bidDate)) {
             return false;
         }
-        if (!b_2.a(this.points, bidHistoryHolder.points)) {
+        if (!Intrinsics.areEqual(this.points, bidHistoryHolder.points)) {
             return false;
         }
-        if (!b_2.a(this.sessionType, bidHistoryHolder.sessionType)) {
+        if (!Intrinsics.areEqual(this.sessionType, bidHistoryHolder.sessionType)) {
             return false;
         }
-        if (!b_2.a(this.openDigit, bidHistoryHolder.openDigit)) {
+        if (!Intrinsics.areEqual(this.openDigit, bidHistoryHolder.openDigit)) {
             return false;
         }
-        if (!b_2.a(this.closeDigit, bidHistoryHolder.closeDigit)) {
+        if (!Intrinsics.areEqual(this.closeDigit, bidHistoryHolder.closeDigit)) {
             return false;
         }
         return true;
@@ -75,14 +73,14 @@ public final class BidHistoryHolder {
         // Uses the same seven fields that equals compares, so the two methods must change
         // together. gameName and closeDigit have hashCode called on them directly, so both must be
         // non-null here.
-        return this.closeDigit.hashCode() + a_2.k(this.openDigit, a_2.k(this.sessionType, a_2.k(this.points, a_2.k(this.bidDate, a_2.k(this.pana, this.gameName.hashCode() * 31, 31), 31), 31), 31), 31);
+        return this.closeDigit.hashCode() + (((((this.gameName.hashCode() * 31 + this.pana.hashCode()) * 31 + this.bidDate.hashCode()) * 31 + this.points.hashCode()) * 31 + this.sessionType.hashCode()) * 31 + this.openDigit.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
         // Labels use the constructor's parameter names, including the spelling "openndigit", e.g.
         // "BidHistoryHolder(game_name=..., ..., openndigit=..., closedigit=...)".
-        StringBuilder builder = a_2.g("BidHistoryHolder(game_name=");
+        StringBuilder builder = new StringBuilder("BidHistoryHolder(game_name=");
         builder.append(this.gameName);
         builder.append(", pana=");
         builder.append(this.pana);

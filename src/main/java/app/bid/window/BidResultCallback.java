@@ -6,26 +6,26 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
-import c.a.a.a.a_2;
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.R;
 import com.lemon.kalyan777.UserBid.BidWindow;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows the server's msg in a success or a fail dialog, chosen by whether status is exactly
- * "true". Both paths end by passing false to C.
+ * "true". Both paths end by passing false to showProgress.
  */
-public final class BidResultCallback implements f_2<r> {
+public final class BidResultCallback implements Callback<JsonObject> {
     public final BidWindow window;
 
     public BidResultCallback(BidWindow bidWindow) {
@@ -33,74 +33,74 @@ public final class BidResultCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(this.window.getApplicationContext(), "Unable to Connect to Internet", 1).show();
-        BidWindow.C(this.window, false);
+        this.window.showProgress(false);
     }
 
     @Override
-    public void b(d_2<r> call, c0<r> response) {
-        if (a_2.j(call, "call", response, "response")) {
-            String verify_status = e_2.g(String.valueOf(response.b == null ? null : response.b.g("msg")), "\"", "", false, 4);
-            if (e_2.g(String.valueOf(response.b == null ? null : response.b.g("status")), "\"", "", false, 4).equals("true")) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            String verify_status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("msg")), "\"", "", false);
+            if (StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false).equals("true")) {
                 // The holder is created before the dialog exists, so the click listener can
                 // capture it and read the dialog assigned to it later.
-                final e.h.a.e_2 dialog = new e.h.a.e_2<>();
+                final Ref.ObjectRef dialog = new Ref.ObjectRef<>();
                 BidWindow bidWindow = this.window;
                 if (bidWindow != null) {
-                    b_2.e(verify_status, "msg");
-                    i.a_2 alert = new i.a_2(bidWindow);
+                    Intrinsics.checkNotNullParameter(verify_status, "msg");
+                    AlertDialog.Builder alert = new AlertDialog.Builder(bidWindow);
                     // Both branches look up btn_okay and sucessmessage, so both dialog layouts
                     // must define those ids.
                     View mView = bidWindow.getLayoutInflater().inflate(R.layout.custom_dialog_message_bid__sucess, null);
-                    alert.b(mView);
+                    alert.setView(mView);
                     final Button btnOkay = (Button) mView.findViewById(R.id.btn_okay);
                     TextView successmessage = (TextView) mView.findViewById(R.id.sucessmessage);
                     successmessage.setText(verify_status);
-                    Dialog alertDialog = alert.a();
-                    b_2.d(alertDialog, "alert.create()");
-                    dialog.b = alertDialog;
+                    Dialog alertDialog = alert.create();
+                    Intrinsics.checkNotNullExpressionValue(alertDialog, "alert.create()");
+                    dialog.element = alertDialog;
                     // Taps outside the dialog are ignored, and the Okay button hands the dialog to
-                    // A.
+                    // onCloseAndReload.
                     alertDialog.setCanceledOnTouchOutside(false);
                     final BidWindow clickWindow = bidWindow;
                     btnOkay.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
-                            BidWindow.A(clickWindow, dialog, view);
+                            clickWindow.onCloseAndReload((AlertDialog) dialog.element, view);
                         }
                     });
-                    ((i) dialog.b).show();
-                    BidWindow.C(this.window, false);
+                    ((AlertDialog) dialog.element).show();
+                    this.window.showProgress(false);
                     return;
                 }
                 throw null;
             }
             // The fail path repeats the same steps with the fail layout, and its button hands the
-            // dialog to B instead of A.
-            final e.h.a.e_2 failDialog = new e.h.a.e_2<>();
+            // dialog to onDismissAndReload instead of onCloseAndReload.
+            final Ref.ObjectRef failDialog = new Ref.ObjectRef<>();
             BidWindow failWindow = this.window;
             if (failWindow != null) {
-                b_2.e(verify_status, "msg");
-                i.a_2 failAlert = new i.a_2(failWindow);
+                Intrinsics.checkNotNullParameter(verify_status, "msg");
+                AlertDialog.Builder failAlert = new AlertDialog.Builder(failWindow);
                 View failView = failWindow.getLayoutInflater().inflate(R.layout.custom_dialog_message_bid_fail, null);
-                failAlert.b(failView);
+                failAlert.setView(failView);
                 final Button failOkay = (Button) failView.findViewById(R.id.btn_okay);
                 TextView failMessage = (TextView) failView.findViewById(R.id.sucessmessage);
                 failMessage.setText(verify_status);
-                Dialog failAlertDialog = failAlert.a();
-                b_2.d(failAlertDialog, "alert.create()");
-                failDialog.b = failAlertDialog;
+                Dialog failAlertDialog = failAlert.create();
+                Intrinsics.checkNotNullExpressionValue(failAlertDialog, "alert.create()");
+                failDialog.element = failAlertDialog;
                 failAlertDialog.setCanceledOnTouchOutside(false);
                 final BidWindow failClickWindow = failWindow;
                 failOkay.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
-                        BidWindow.B(failClickWindow, failDialog, view);
+                        failClickWindow.onDismissAndReload((AlertDialog) failDialog.element, view);
                     }
                 });
-                ((i) failDialog.b).show();
-                BidWindow.C(this.window, false);
+                ((AlertDialog) failDialog.element).show();
+                this.window.showProgress(false);
                 return;
             }
             throw null;

@@ -1,22 +1,21 @@
 package app.bid.window;
 
-import c.a.a.a.a_2;
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.UserBid.BidWindow;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
- * Stores the reply's game_status text in the window's T field. A failed call leaves T unchanged
+ * Stores the reply's game_status text in the window's gameStatus. A failed call leaves it unchanged
  * and shows no message.
  */
-public final class GameStatusCallback implements f_2<r> {
+public final class GameStatusCallback implements Callback<JsonObject> {
     public final BidWindow window;
 
     public GameStatusCallback(BidWindow bidWindow) {
@@ -24,19 +23,19 @@ public final class GameStatusCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 
     @Override
-    public void b(d_2<r> call, c0<r> response) {
-        if (a_2.j(call, "call", response, "response")) {
-            String check_status = e_2.g(String.valueOf(response.b == null ? null : response.b.g("game_status")), "\"", "", false, 4);
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            String check_status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("game_status")), "\"", "", false);
             BidWindow bidWindow = this.window;
             if (bidWindow != null) {
-                b_2.e(check_status, "<set-?>");
-                bidWindow.T = check_status;
+                Intrinsics.checkNotNullParameter(check_status, "<set-?>");
+                bidWindow.setGameStatus(check_status);
                 return;
             }
             throw null;

@@ -1,8 +1,6 @@
 package app.bid.window;
 
-import c.a.a.a.a_2;
-
-import e.h.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one win-history row. Its fields are public and can be changed, so a holder
@@ -20,15 +18,15 @@ public final class WinHistoryHolder {
     public String winDate;
 
     public WinHistoryHolder(String pana_type, String winamount, String transaction_type, String transaction_note, String amount_status, String wining_date, String tx_request_number, String gamename, String sessiontype) {
-        b_2.e(pana_type, "pana_type");
-        b_2.e(winamount, "winamount");
-        b_2.e(transaction_type, "transaction_type");
-        b_2.e(transaction_note, "transaction_note");
-        b_2.e(amount_status, "amount_status");
-        b_2.e(wining_date, "wining_date");
-        b_2.e(tx_request_number, "tx_request_number");
-        b_2.e(gamename, "gamename");
-        b_2.e(sessiontype, "sessiontype");
+        Intrinsics.checkNotNullParameter(pana_type, "pana_type");
+        Intrinsics.checkNotNullParameter(winamount, "winamount");
+        Intrinsics.checkNotNullParameter(transaction_type, "transaction_type");
+        Intrinsics.checkNotNullParameter(transaction_note, "transaction_note");
+        Intrinsics.checkNotNullParameter(amount_status, "amount_status");
+        Intrinsics.checkNotNullParameter(wining_date, "wining_date");
+        Intrinsics.checkNotNullParameter(tx_request_number, "tx_request_number");
+        Intrinsics.checkNotNullParameter(gamename, "gamename");
+        Intrinsics.checkNotNullParameter(sessiontype, "sessiontype");
         this.panaType = pana_type;
         this.winAmount = winamount;
         this.transactionType = transaction_type;
@@ -53,31 +51,31 @@ public final class WinHistoryHolder {
             return false;
         }
         WinHistoryHolder winHistoryHolder = (WinHistoryHolder) obj;
-        if (!b_2.a(this.panaType, winHistoryHolder.panaType)) {
+        if (!Intrinsics.areEqual(this.panaType, winHistoryHolder.panaType)) {
             return false;
         }
-        if (!b_2.a(this.winAmount, winHistoryHolder.winAmount)) {
+        if (!Intrinsics.areEqual(this.winAmount, winHistoryHolder.winAmount)) {
             return false;
         }
-        if (!b_2.a(this.transactionType, winHistoryHolder.transactionType)) {
+        if (!Intrinsics.areEqual(this.transactionType, winHistoryHolder.transactionType)) {
             return false;
         }
-        if (!b_2.a(this.transactionNote, winHistoryHolder.transactionNote)) {
+        if (!Intrinsics.areEqual(this.transactionNote, winHistoryHolder.transactionNote)) {
             return false;
         }
-        if (!b_2.a(this.amountStatus, winHistoryHolder.amountStatus)) {
+        if (!Intrinsics.areEqual(this.amountStatus, winHistoryHolder.amountStatus)) {
             return false;
         }
-        if (!b_2.a(this.winDate, winHistoryHolder.winDate)) {
+        if (!Intrinsics.areEqual(this.winDate, winHistoryHolder.winDate)) {
             return false;
         }
-        if (!b_2.a(this.txRequestNumber, winHistoryHolder.txRequestNumber)) {
+        if (!Intrinsics.areEqual(this.txRequestNumber, winHistoryHolder.txRequestNumber)) {
             return false;
         }
-        if (!b_2.a(this.gameName, winHistoryHolder.gameName)) {
+        if (!Intrinsics.areEqual(this.gameName, winHistoryHolder.gameName)) {
             return false;
         }
-        if (!b_2.a(this.sessionType, winHistoryHolder.sessionType)) {
+        if (!Intrinsics.areEqual(this.sessionType, winHistoryHolder.sessionType)) {
             return false;
         }
         return true;
@@ -88,14 +86,14 @@ public final class WinHistoryHolder {
         // Folds in the same nine fields that equals compares, so equal holders give equal hashes.
         // Any field added to one method must be added to the other. panaType and sessionType have
         // hashCode called on them directly, so both must be non-null here.
-        return this.sessionType.hashCode() + a_2.k(this.gameName, a_2.k(this.txRequestNumber, a_2.k(this.winDate, a_2.k(this.amountStatus, a_2.k(this.transactionNote, a_2.k(this.transactionType, a_2.k(this.winAmount, this.panaType.hashCode() * 31, 31), 31), 31), 31), 31), 31), 31);
+        return this.sessionType.hashCode() + (((((((this.panaType.hashCode() * 31 + this.winAmount.hashCode()) * 31 + this.transactionType.hashCode()) * 31 + this.transactionNote.hashCode()) * 31 + this.amountStatus.hashCode()) * 31 + this.winDate.hashCode()) * 31 + this.txRequestNumber.hashCode()) * 31 + this.gameName.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
         // Labels use the constructor's parameter names rather than the field names, e.g.
         // "WinHistoryHolder(pana_type=..., winamount=..., ..., sessiontype=...)".
-        StringBuilder builder = a_2.g("WinHistoryHolder(pana_type=");
+        StringBuilder builder = new StringBuilder("WinHistoryHolder(pana_type=");
         builder.append(this.panaType);
         builder.append(", winamount=");
         builder.append(this.winAmount);

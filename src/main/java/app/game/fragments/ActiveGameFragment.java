@@ -21,12 +21,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import app.game.DialogUtils;
+import app.base.ui.util.DialogUtils;
 import app.game.adapters.ActiveGameAdapter;
 import app.history.model.HomeRunningModel;
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
-import app.session.SessionManager;
+import com.app.core.session.SessionManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lemon.kalyan777.R;
@@ -86,7 +86,7 @@ public class ActiveGameFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(() -> {
             swipeRefresh.setRefreshing(true);
             JsonObject postParam = new JsonObject();
-            postParam.addProperty("app_key", ApiConstants.apiKey);
+            postParam.addProperty("app_key", ApiConstants.appKey);
             postParam.addProperty("env_type", "Prod");
             postParam.addProperty("unique_token", tokenManager.getUniqueToken());
             fetchActiveGames(postParam);
@@ -94,7 +94,7 @@ public class ActiveGameFragment extends Fragment {
         });
 
         JsonObject postParam = new JsonObject();
-        postParam.addProperty("app_key", ApiConstants.apiKey);
+        postParam.addProperty("app_key", ApiConstants.appKey);
         postParam.addProperty("env_type", "Prod");
         postParam.addProperty("unique_token", tokenManager.getUniqueToken());
         fetchActiveGames(postParam);
@@ -111,7 +111,7 @@ public class ActiveGameFragment extends Fragment {
         // Cleared before the call so each response rebuilds the list instead of adding to the
         // previous one.
         gameResults.clear();
-        Call<JsonObject> call = RetrofitClient.apiService.getGameResults(param);
+        Call<JsonObject> call = RetrofitClient.apiService.rouletteGame(param);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -227,10 +227,10 @@ public class ActiveGameFragment extends Fragment {
                 HomeRunningModel model = gameResults.get(rv.getChildAdapterPosition(child));
                 // Name and id are copied now, so the callback opens the tapped game even if
                 // gameResults is rebuilt before the reply arrives.
-                String gameId = model.gameId;
-                String gameName = model.gameName;
+                String gameId = model.game_id;
+                String gameName = model.game_name;
                 JsonObject postParam = new JsonObject();
-                postParam.addProperty("app_key", ApiConstants.apiKey);
+                postParam.addProperty("app_key", ApiConstants.appKey);
                 postParam.addProperty("env_type", "Prod");
                 postParam.addProperty("unique_token", tokenManager.getUniqueToken());
                 postParam.addProperty("game_id", gameId);

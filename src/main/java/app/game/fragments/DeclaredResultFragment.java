@@ -18,12 +18,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import app.game.DialogUtils;
+import app.base.ui.util.DialogUtils;
 import app.game.adapters.DeclaredResultAdapter;
 import app.history.model.HomeRunningModel;
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
-import app.session.SessionManager;
+import com.app.core.session.SessionManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lemon.kalyan777.R;
@@ -81,7 +81,7 @@ public class DeclaredResultFragment extends Fragment {
             public void onRefresh() {
                 swipeRefresh.setRefreshing(true);
                 JsonObject postParam = new JsonObject();
-                postParam.addProperty("app_key", ApiConstants.apiKey);
+                postParam.addProperty("app_key", ApiConstants.appKey);
                 postParam.addProperty("env_type", "Prod");
                 postParam.addProperty("unique_token", tokenManager.getUniqueToken());
                 fetchDeclaredResults(postParam);
@@ -90,7 +90,7 @@ public class DeclaredResultFragment extends Fragment {
         });
 
         JsonObject postParam = new JsonObject();
-        postParam.addProperty("app_key", ApiConstants.apiKey);
+        postParam.addProperty("app_key", ApiConstants.appKey);
         postParam.addProperty("env_type", "Prod");
         postParam.addProperty("unique_token", tokenManager.getUniqueToken());
         fetchDeclaredResults(postParam);
@@ -108,7 +108,7 @@ public class DeclaredResultFragment extends Fragment {
         // Cleared before the call so each response rebuilds the list instead of adding to the
         // previous one.
         gameResults.clear();
-        Call<JsonObject> call = RetrofitClient.apiService.getGameResults(param);
+        Call<JsonObject> call = RetrofitClient.apiService.rouletteGame(param);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.ChartUrl;
 
-import c.a.a.a.a_2;
+import android.view.LayoutInflater;
 
 import com.lemon.kalyan777.R;
 import com.lemon.kalyan777.WebView.MyWebView;
 
-import e.h.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,20 +36,20 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
         public RelativeLayout parentLayout;
 
         public ChartViewHolder(View itemView) {
-            b_2.e(itemView, "itemView");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View gameNameView = itemView.findViewById(R.id.single_gamenameTxt);
-            b_2.d(gameNameView, "itemView.findViewById(R.id.single_gamenameTxt)");
+            Intrinsics.checkNotNullExpressionValue(gameNameView, "itemView.findViewById(R.id.single_gamenameTxt)");
             this.gameNameText = (TextView) gameNameView;
             View parentView = itemView.findViewById(R.id.parentLayout);
-            b_2.d(parentView, "itemView.findViewById(R.id.parentLayout)");
+            Intrinsics.checkNotNullExpressionValue(parentView, "itemView.findViewById(R.id.parentLayout)");
             this.parentLayout = (RelativeLayout) parentView;
         }
     }
 
     public ChartListAdapter(Context context, List<ChartUrl> list) {
-        b_2.e(context, "context");
-        b_2.e(list, "exampleList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "exampleList");
         this.context = context;
         // The list is held, not copied. Changes to it appear only after the adapter is notified.
         this.chartList = list;
@@ -62,8 +62,8 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        b_2.e(viewGroup, "parent");
-        return new ChartViewHolder(a_2.l(viewGroup, R.layout.single_item_chart, viewGroup, false, "from(parent.context).inf…      false\n            )"));
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        return new ChartViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_item_chart, viewGroup, false));
     }
 
     /**
@@ -71,8 +71,8 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
      * currently shows.
      */
     public static final void openWebView(ChartListAdapter chartListAdapter, ChartUrl chartUrl, View view) {
-        b_2.e(chartListAdapter, "this$0");
-        b_2.e(chartUrl, "$currentItem");
+        Intrinsics.checkNotNullParameter(chartListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(chartUrl, "$currentItem");
         Intent intent = new Intent(chartListAdapter.context, MyWebView.class);
         // "status" is sent as true with every chart URL.
         intent.putExtra("status", true);
@@ -84,7 +84,7 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        b_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ChartViewHolder chartViewHolder = (ChartViewHolder) holder;
         // Throws IndexOutOfBoundsException if chartList shrinks without the adapter being told.
         ChartUrl chartUrl = this.chartList.get(i);

@@ -2,23 +2,21 @@ package app.game.rate;
 
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
-
 import com.lemon.kalyan777.mainGame.GameListWindow;
 
-import e.h.a.b_2;
-import e.k.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 /**
  * Stores the server's game_status on the window and hides its progress indicator.
  */
-public final class GameListCallback implements f_2<r> {
+public final class GameListCallback implements Callback<JsonObject> {
     public final GameListWindow gameListWindow;
 
     public GameListCallback(GameListWindow gameListWindow) {
@@ -26,32 +24,32 @@ public final class GameListCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d_2<r> call, c0<r> response) {
-        if (a_2.j(call, "call", response, "response")) {
-            r body = response.b;
-            e_2.g(String.valueOf(body == null ? null : body.g("msg")), "\"", "", false, 4);
-            r body2 = response.b;
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            JsonObject body = response.body();
+            StringsKt.replace(String.valueOf(body == null ? null : body.get("msg")), "\"", "", false);
+            JsonObject body2 = response.body();
             // A null body or missing key stores the text "null" as the game status.
-            String gameStatus = e_2.g(String.valueOf(body2 == null ? null : body2.g("game_status")), "\"", "", false, 4);
+            String gameStatus = StringsKt.replace(String.valueOf(body2 == null ? null : body2.get("game_status")), "\"", "", false);
             GameListWindow window = this.gameListWindow;
             if (window != null) {
-                b_2.e(gameStatus, "<set-?>");
-                window.gameStatus = gameStatus;
+                Intrinsics.checkNotNullParameter(gameStatus, "<set-?>");
+                window.setGameStatus(gameStatus);
                 this.gameListWindow.showProgress(false);
             } else {
                 throw null;
             }
         }
         // Also runs when the response check fails, so the indicator is hidden on every reply.
-        GameListWindow.setProgressVisible(this.gameListWindow, false);
+        this.gameListWindow.showProgress(false);
     }
 
     @Override
-    public void a(d_2<r> call, Throwable t) {
-        b_2.e(call, "call");
-        b_2.e(t, "t");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // On a connection failure gameStatus keeps whatever value it held before.
         Toast.makeText(gameListWindow.getApplicationContext(), "Unable to Connect to Internet", 1).show();
-        GameListWindow.setProgressVisible(this.gameListWindow, false);
+        this.gameListWindow.showProgress(false);
     }
 }

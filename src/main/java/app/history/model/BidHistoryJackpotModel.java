@@ -70,12 +70,12 @@ public final class BidHistoryJackpotModel implements Serializable {
         // Seeded from game_name and folds in every field that equals compares. A field added to
         // one must be added to the other, or equal objects could hash differently.
         int hash = this.game_name.hashCode();
-        return this.bid_date.hashCode() + c.a.a.a.a_2.k(this.bid_tx_id, c.a.a.a.a_2.k(this.points, c.a.a.a.a_2.k(this.digits, hash * 31, 31), 31), 31);
+        return this.bid_date.hashCode() + (((hash * 31 + this.digits.hashCode()) * 31 + this.points.hashCode()) * 31 + this.bid_tx_id.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = c.a.a.a.a_2.g("BidHistoryJackpotModel(game_name=");
+        StringBuilder builder = new StringBuilder("BidHistoryJackpotModel(game_name=");
         builder.append(this.game_name);
         builder.append(", digits=");
         builder.append(this.digits);

@@ -94,12 +94,12 @@ public final class HomeRunningModel implements Serializable {
         // Uses the same eight fields as equals, starting from game_id and ending with msg_status,
         // so equal rows always hash alike. Keep the two lists in step.
         int hash = this.game_id.hashCode();
-        return this.msg_status.hashCode() + c.a.a.a.a_2.k(this.msg, c.a.a.a.a_2.k(this.result, c.a.a.a.a_2.k(this.close_time, c.a.a.a.a_2.k(this.open_time_sort, c.a.a.a.a_2.k(this.open_time, c.a.a.a.a_2.k(this.game_name, hash * 31, 31), 31), 31), 31), 31), 31);
+        return this.msg_status.hashCode() + ((((((hash * 31 + this.game_name.hashCode()) * 31 + this.open_time.hashCode()) * 31 + this.open_time_sort.hashCode()) * 31 + this.close_time.hashCode()) * 31 + this.result.hashCode()) * 31 + this.msg.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = c.a.a.a.a_2.g("HomeRunningModel(game_id=");
+        StringBuilder builder = new StringBuilder("HomeRunningModel(game_id=");
         builder.append(this.game_id);
         builder.append(", game_name=");
         builder.append(this.game_name);

@@ -77,12 +77,12 @@ public final class WinningHistoryModel implements Serializable {
         // Covers the same six fields as equals, seeded from amount and finishing with wining_date.
         // Keep both lists in step when a field changes.
         int hash = this.amount.hashCode();
-        return this.wining_date.hashCode() + c.a.a.a.a_2.k(this.tx_request_number, c.a.a.a.a_2.k(this.amount_status, c.a.a.a.a_2.k(this.transaction_note, c.a.a.a.a_2.k(this.transaction_type, hash * 31, 31), 31), 31), 31);
+        return this.wining_date.hashCode() + ((((hash * 31 + this.transaction_type.hashCode()) * 31 + this.transaction_note.hashCode()) * 31 + this.amount_status.hashCode()) * 31 + this.tx_request_number.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = c.a.a.a.a_2.g("WinningHistoryModell(amount=");
+        StringBuilder builder = new StringBuilder("WinningHistoryModell(amount=");
         builder.append(this.amount);
         builder.append(", transaction_type=");
         builder.append(this.transaction_type);

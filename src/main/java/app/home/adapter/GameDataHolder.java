@@ -1,6 +1,6 @@
 package app.home.adapter;
 
-import e.h.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one game row. All nine fields take part in equality, hashing and text output.
@@ -27,15 +27,15 @@ public final class GameDataHolder {
             String game_id,
             String betting_status
     ) {
-        b_2.e(opentime, "opentime");
-        b_2.e(closetime, "closetime");
-        b_2.e(gamename, "gamename");
-        b_2.e(scorecard, "scorecard");
-        b_2.e(marketstatus, "marketstatus");
-        b_2.e(weburl, "weburl");
-        b_2.e(marketstate, "marketstate");
-        b_2.e(game_id, "game_id");
-        b_2.e(betting_status, "betting_status");
+        Intrinsics.checkNotNullParameter(opentime, "opentime");
+        Intrinsics.checkNotNullParameter(closetime, "closetime");
+        Intrinsics.checkNotNullParameter(gamename, "gamename");
+        Intrinsics.checkNotNullParameter(scorecard, "scorecard");
+        Intrinsics.checkNotNullParameter(marketstatus, "marketstatus");
+        Intrinsics.checkNotNullParameter(weburl, "weburl");
+        Intrinsics.checkNotNullParameter(marketstate, "marketstate");
+        Intrinsics.checkNotNullParameter(game_id, "game_id");
+        Intrinsics.checkNotNullParameter(betting_status, "betting_status");
         // The fields are public and mutable, so a null or changed value can still arrive after
         // construction.
         this.openTime = opentime;
@@ -56,13 +56,13 @@ public final class GameDataHolder {
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            return other instanceof GameDataHolder && b_2.a(openTime, ((GameDataHolder) other).openTime) && b_2.a(closeTime, ((GameDataHolder) other).closeTime) && b_2
-                        .a(gameName, ((GameDataHolder) other).gameName) && b_2.a(scorecard, ((GameDataHolder) other).scorecard) && b_2
-                        .a(marketStatus, ((GameDataHolder) other).marketStatus) && b_2.a(webUrl,
+            return other instanceof GameDataHolder && Intrinsics.areEqual(openTime, ((GameDataHolder) other).openTime) && Intrinsics.areEqual(closeTime, ((GameDataHolder) other).closeTime) && Intrinsics
+                        .areEqual(gameName, ((GameDataHolder) other).gameName) && Intrinsics.areEqual(scorecard, ((GameDataHolder) other).scorecard) && Intrinsics
+                        .areEqual(marketStatus, ((GameDataHolder) other).marketStatus) && Intrinsics.areEqual(webUrl,
                     ((GameDataHolder) other).webUrl
-            ) && b_2.a(marketState,
+            ) && Intrinsics.areEqual(marketState,
                     ((GameDataHolder) other).marketState
-            ) && b_2.a(gameId, ((GameDataHolder) other).gameId) && b_2.a(bettingStatus, ((GameDataHolder) other).bettingStatus);
+            ) && Intrinsics.areEqual(gameId, ((GameDataHolder) other).gameId) && Intrinsics.areEqual(bettingStatus, ((GameDataHolder) other).bettingStatus);
         }
         return true;
     }

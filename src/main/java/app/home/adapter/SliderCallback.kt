@@ -16,7 +16,7 @@ import retrofit2.Response
 class SliderCallback(val home: Home): Callback<JsonObject> {
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         Toast.makeText(home.applicationContext, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
-        home.showProgress(false)
+        home.progressVisible(false)
     }
 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
@@ -32,11 +32,11 @@ class SliderCallback(val home: Home): Callback<JsonObject> {
                     home.sliderItems.add(SlideModel(myImgUrl, ScaleTypes.FIT))
                 }
                 val imageList = home.sliderItems
-                home.homesliderimage.setImageList(imageList)
-                home.showProgress(false)
+                home.homeImageSlider.setImageList(imageList)
+                home.progressVisible(false)
             } else {
                 Toast.makeText(home.applicationContext, "No Record Found!", Toast.LENGTH_LONG).show()
-                home.showProgress(false)
+                home.progressVisible(false)
             }
         }
     }

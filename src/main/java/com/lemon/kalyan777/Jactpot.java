@@ -17,11 +17,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.j;
-import c.d.b.r;
-import c.d.b.c0.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.LinkedTreeMap;
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
 import app.ui.BidSubmitCallback;
@@ -33,15 +33,15 @@ import app.ui.CopyTextListener4;
 import app.ui.CopyTextListener5;
 import app.ui.CopyTextListener6;
 import app.ui.OpenFundAddListener;
-import app.base.ui.session.SessionManager;
+import com.app.core.session.SessionManager;
 import app.base.ui.util.DialogUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lemon.kalyan777.roulette.RouletteGame;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Locale;
 
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * one of the digits 0 to 9. When the countdown ends it hands off to RouletteGame and closes
  * itself.
  */
-public class Jactpot extends l {
+public class Jactpot extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public SharedPreferences prefs;
     public ImageView backImage;
@@ -74,7 +74,7 @@ public class Jactpot extends l {
     public TextView countdownText,digit0,digit1,digit2,digit3,digit4,digit5,digit6,digit7,digit8,digit9;
     {
         // created on construction; the instance is not kept
-        new s<>();
+        new LinkedTreeMap<>();
     }
     public TextView tvDigit0,tvDigit1,tvDigit2,tvDigit3,tvDigit4,tvDigit5,tvDigit6,tvDigit7,tvDigit8,tvDigit9;
     public TextView tvPoints0,tvPoints1,tvPoints2,tvPoints3,tvPoints4,tvPoints5,tvPoints6,tvPoints7,tvPoints8,tvPoints9;
@@ -221,32 +221,32 @@ showBidDialog(Jactpot.this,walletAmount,"0");
      */
     public final void fetchGameData() {
 
-        r params = new r();
-        params.f("app_key", ApiConstants.apiKey);
-        params.f("game_id", gameId);
+        JsonObject params = new JsonObject();
+        params.addProperty("app_key", ApiConstants.appKey);
+        params.addProperty("game_id", gameId);
         // Both requests in this class send the same fixed env_type.
-        params.f("env_type", "Prod");
-        params.f("unique_token", sessionManager.getUniqueToken());
+        params.addProperty("env_type", "Prod");
+        params.addProperty("unique_token", sessionManager.getUniqueToken());
 
         progressDialog.show();
         RetrofitClient client = RetrofitClient.instance;
-        RetrofitClient.api.getJackpotDetails(params).O(new f_2<r>() {
+        RetrofitClient.apiService.getRouletteGameInfo(params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(d_2<r> call, Throwable t) {
-                Snackbar snackbar = Snackbar.h(rootLayout, R.string.serverError, Snackbar.LENGTH_LONG);
-                snackbar.c_4.setBackgroundColor(getResources().getColor(R.color.red_dark));
-                snackbar.l();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Snackbar snackbar = Snackbar.make(rootLayout, R.string.serverError, Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                snackbar.show();
                 progressDialog.dismiss();
             }
 
             @Override
-            public void b(d_2<r> call, c0<r> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
 
                     try {
-                        j gson = new j();
-                        JSONObject object = new JSONObject(gson.e(response.b));
+                        Gson gson = new Gson();
+                        JSONObject object = new JSONObject(gson.toJson(response.body()));
                         progressDialog.dismiss();
                         // status arrives as a string and is compared as text, so only the exact
                         // string "true" counts as success.
@@ -338,9 +338,9 @@ showBidDialog(Jactpot.this,walletAmount,"0");
                             }
 
                         } else {
-                            Snackbar snackbar = Snackbar.i(rootLayout, object.getString("msg"), Snackbar.LENGTH_LONG);
-                            snackbar.c_4.setBackgroundColor(getResources().getColor(R.color.red_dark));
-                            snackbar.l();
+                            Snackbar snackbar = Snackbar.make(rootLayout, object.getString("msg"), Snackbar.LENGTH_LONG);
+                            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                            snackbar.show();
                         }
 
                     } catch (JSONException e) {
@@ -350,16 +350,16 @@ showBidDialog(Jactpot.this,walletAmount,"0");
                 } else {
                     // A value of 500 gets the internalserver message. Every other value gets the
                     // error404 message, whatever it is.
-                    if (response.a.d == 500) {
+                    if (response.code() == 500) {
                         progressDialog.dismiss();
-                        Snackbar snackbar = Snackbar.h(rootLayout, R.string.internalserver, Snackbar.LENGTH_LONG);
-                        snackbar.c_4.setBackgroundColor(getResources().getColor(R.color.red_dark));
-                        snackbar.l();
+                        Snackbar snackbar = Snackbar.make(rootLayout, R.string.internalserver, Snackbar.LENGTH_LONG);
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                     } else {
                         progressDialog.dismiss();
-                        Snackbar snackbar = Snackbar.h(rootLayout, R.string.error404, Snackbar.LENGTH_LONG);
-                        snackbar.c_4.setBackgroundColor(getResources().getColor(R.color.red_dark));
-                        snackbar.l();
+                        Snackbar snackbar = Snackbar.make(rootLayout, R.string.error404, Snackbar.LENGTH_LONG);
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                     }
                 }
             }
@@ -470,21 +470,21 @@ showBidDialog(Jactpot.this,walletAmount,"0");
      */
     public static void submitBid(final Jactpot jactpotGame, String amount,String selectedDigit) {
 
-        r params = new r();
-        params.f("app_key", ApiConstants.apiKey);
-        params.f("game_id", jactpotGame.gameId);
-        params.f("env_type", "Prod");
-        params.f("unique_token", jactpotGame.sessionManager.getUniqueToken());
+        JsonObject params = new JsonObject();
+        params.addProperty("app_key", ApiConstants.appKey);
+        params.addProperty("game_id", jactpotGame.gameId);
+        params.addProperty("env_type", "Prod");
+        params.addProperty("unique_token", jactpotGame.sessionManager.getUniqueToken());
         // game_name is the title intent extra, sent exactly as it was received.
-        params.f("game_name", jactpotGame.title);
-        params.f("digits", selectedDigit);
-        params.f("points", amount);
+        params.addProperty("game_name", jactpotGame.title);
+        params.addProperty("digits", selectedDigit);
+        params.addProperty("points", amount);
 
 
 
         jactpotGame.progressDialog.show();
         RetrofitClient client = RetrofitClient.instance;
-        RetrofitClient.api.submitJackpotBid(params).O(new BidSubmitCallback(jactpotGame));
+        RetrofitClient.apiService.rouletteSubmitBid(params).enqueue(new BidSubmitCallback(jactpotGame));
 
     }
 

@@ -30,7 +30,7 @@ import app.callback.PaymentHistoryItem
 import app.callback.SubmitCallback
 import app.network.ApiConstants
 import app.network.RetrofitClient
-import app.session.SessionManager
+import com.app.core.session.SessionManager
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
 import com.lemon.kalyan777.R
@@ -97,7 +97,7 @@ class FundAdd : AppCompatActivity() {
         walletParam.addProperty("app_key", ApiConstants.appKey)
         walletParam.addProperty("env_type", "Prod")
         walletParam.addProperty("unique_token", session.getUniqueToken())
-        val walletCall: Call<JsonObject> = RetrofitClient.apiService.getWalletBalance(walletParam)
+        val walletCall: Call<JsonObject> = RetrofitClient.apiService.userWalletBalance(walletParam)
         walletCall.enqueue(BalanceCallback(this))
 
 
@@ -107,7 +107,7 @@ class FundAdd : AppCompatActivity() {
         configParam.addProperty("app_key", ApiConstants.appKey)
         configParam.addProperty("env_type", "Prod")
         configParam.addProperty("unique_token", session.getUniqueToken())
-        val configCall: Call<JsonObject> = RetrofitClient.apiService.getPaymentConfig(configParam)
+        val configCall: Call<JsonObject> = RetrofitClient.apiService.adminBankDetails(configParam)
         configCall.enqueue(ConfigCallback(this))
 
 
@@ -118,7 +118,7 @@ class FundAdd : AppCompatActivity() {
         param.addProperty("app_key", ApiConstants.appKey)
         param.addProperty("env_type", "Prod")
         param.addProperty("unique_token", session.getUniqueToken())
-        val call21: Call<JsonObject> = RetrofitClient.apiService.getAddFundDetails(param)
+        val call21: Call<JsonObject> = RetrofitClient.apiService.lastFundRequestDetail(param)
         call21.enqueue(FundAddCallback(this))
 
         swipeRefreshLayout.setOnRefreshListener {
@@ -246,7 +246,7 @@ class FundAdd : AppCompatActivity() {
             .joinToString("")
     }
 
-    private fun showProgress(isLoading: Boolean) {
+    fun showProgress(isLoading: Boolean) {
         if (isLoading) {
             progressBar.visibility = View.VISIBLE
             this.window.setFlags(
@@ -407,12 +407,12 @@ class FundAdd : AppCompatActivity() {
         }
 
 
-        val call3: Call<JsonObject> = RetrofitClient.apiService.submitAddFund(param)
+        val call3: Call<JsonObject> = RetrofitClient.apiService.addMoneyViaUpi(param)
         call3.enqueue(SubmitCallback(this))
     }
 
 
-    private fun loadHistory() {
+    fun loadHistory() {
         fundList.clear()
         showProgress(true)
 
@@ -420,7 +420,7 @@ class FundAdd : AppCompatActivity() {
         param.addProperty("app_key", ApiConstants.appKey)
         param.addProperty("env_type", "Prod")
         param.addProperty("unique_token", session.getUniqueToken())
-        val call2: Call<JsonObject> = RetrofitClient.apiService.getFundHistory(param)
+        val call2: Call<JsonObject> = RetrofitClient.apiService.getAutoDepositList(param)
         call2.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 fundList.clear()

@@ -26,9 +26,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.d.b.c0.s
+import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.JsonObject
-import app.main.core.session.SessionManager
+import com.app.core.session.SessionManager
 import app.callback.FundWithdrawCallback
 import app.callback.WithdrawBalanceCallback
 import app.main.core.callback.WithdrawHistoryAdapter
@@ -123,7 +123,7 @@ class FundWithdraw : AppCompatActivity() {
         requestParams2.addProperty("app_key", ApiConstants.appKey)
         requestParams2.addProperty("env_type", "Prod")
         requestParams2.addProperty("unique_token", session.uniqueToken())
-        RetrofitClient.apiService.getFundWithdrawDetails(requestParams2).enqueue(
+        RetrofitClient.apiService.getContactDetails(requestParams2).enqueue(
             FundWithdrawCallback(this))
 
         // The window times come from intent extras and are shown as given, "null" included when an
@@ -166,7 +166,7 @@ class FundWithdraw : AppCompatActivity() {
             // The history is refreshed on every tap so lastRequestStatus and the wallet text are
             // current for the next tap. The call is async, so the checks below use the values
             // already held.
-            RetrofitClient.apiService.getWithdrawHistory(params)
+            RetrofitClient.apiService.userWithdrawTransactionHistory(params)
                 .enqueue(WithdrawStatusCallback(this))
 
             // The spinner has no child views while its adapter is unset or empty, which is taken
@@ -182,7 +182,7 @@ class FundWithdraw : AppCompatActivity() {
                                 Gravity.TOP or Gravity.CENTER_HORIZONTAL
                             layoutParams = params
                         }
-                        l()
+                        show()
                     }
                 return@setOnClickListener
             }
@@ -221,7 +221,7 @@ class FundWithdraw : AppCompatActivity() {
                                                        Gravity.TOP or Gravity.CENTER_HORIZONTAL
                                                    layoutParams = params
                                                }
-                                               l()
+                                               show()
                                            }
                                    }else{
                                        if(withdraw >= maxWithdrawLimit){
@@ -240,7 +240,7 @@ class FundWithdraw : AppCompatActivity() {
                                                            Gravity.TOP or Gravity.CENTER_HORIZONTAL
                                                        layoutParams = params
                                                    }
-                                                   l()
+                                                   show()
                                                }
                                        }
                                    }
@@ -254,7 +254,7 @@ class FundWithdraw : AppCompatActivity() {
                                                    Gravity.TOP or Gravity.CENTER_HORIZONTAL
                                                layoutParams = params
                                            }
-                                           l()
+                                           show()
                                        }
                                }
                            }else{
@@ -267,7 +267,7 @@ class FundWithdraw : AppCompatActivity() {
                                                Gravity.TOP or Gravity.CENTER_HORIZONTAL
                                            layoutParams = params
                                        }
-                                       l()
+                                       show()
                                    }
                            }
                         }
@@ -281,7 +281,7 @@ class FundWithdraw : AppCompatActivity() {
                                         Gravity.TOP or Gravity.CENTER_HORIZONTAL
                                     layoutParams = params
                                 }
-                                l()
+                                show()
                             }
                     }
                 }
@@ -289,7 +289,7 @@ class FundWithdraw : AppCompatActivity() {
         }
     }
 
-    override fun onResume() {
+    public override fun onResume() {
         // This also runs right after onCreate, so on first start the history and accounts are
         // requested again. Later it picks up changes made on other screens.
         loadWithdrawHistory()
@@ -308,7 +308,7 @@ class FundWithdraw : AppCompatActivity() {
         requestParams1.addProperty("app_key", ApiConstants.appKey)
         requestParams1.addProperty("env_type", "Prod")
         requestParams1.addProperty("unique_token", session.uniqueToken())
-        RetrofitClient.apiService.getPaymentAccounts(requestParams1).enqueue(object :
+        RetrofitClient.apiService.userPaymentMethodList(requestParams1).enqueue(object :
             Callback<JsonObject> {
             override fun onResponse(
                 call: Call<JsonObject>,
@@ -322,7 +322,7 @@ class FundWithdraw : AppCompatActivity() {
                     val status = response.body()?.get("status").toString().replace("\"", "")
                     minBalance = response.body()?.get("min_amt").toString().replace("\"", "")
                     if (status == "true") {
-                        val gameObject = s<Any, Any>()
+                        val gameObject = LinkedTreeMap<Any, Any>()
                         // With status "true" the body must carry a "result" array, or the !!
                         // throws.
                         val resultMain = response.body()?.getAsJsonArray("result")!!
@@ -374,7 +374,7 @@ class FundWithdraw : AppCompatActivity() {
         params.addProperty("app_key", ApiConstants.appKey)
         params.addProperty("env_type", "Prod")
         params.addProperty("unique_token", session.uniqueToken())
-        RetrofitClient.apiService.getWithdrawHistory(params).enqueue(object :
+        RetrofitClient.apiService.userWithdrawTransactionHistory(params).enqueue(object :
             Callback<JsonObject> {
             override fun onResponse(
                 call: Call<JsonObject>,
@@ -433,7 +433,7 @@ class FundWithdraw : AppCompatActivity() {
                         withdrawRecyclerView.setAdapter(adapter)
                         setProgressVisible(false)
                     } else {
-                        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).l()
+                        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show()
                     }
                 }
             }
@@ -474,7 +474,7 @@ class FundWithdraw : AppCompatActivity() {
                     else if (recyclerValue == "Pay") requestParams1.addProperty("payment_method", "2")
                     else if (recyclerValue == "Goo") requestParams1.addProperty("payment_method", "3")
                     else if (recyclerValue == "Pho") requestParams1.addProperty("payment_method", "4")
-                    RetrofitClient.apiService.postWithdrawRequest(requestParams1)
+                    RetrofitClient.apiService.userWithdrawFundRequest(requestParams1)
                         .enqueue(WithdrawBalanceCallback(amount,this))
                 } else run {
                     Snackbar.make(
@@ -489,8 +489,8 @@ class FundWithdraw : AppCompatActivity() {
                                     Gravity.TOP or Gravity.CENTER_HORIZONTAL;
                                 layoutParams = params;
                             }
-                            j(Color.RED)
-                            l()
+                            setBackgroundTint(Color.RED)
+                            show()
                         }
                     Handler().postDelayed({},200)
                 }
@@ -506,8 +506,8 @@ class FundWithdraw : AppCompatActivity() {
                                 Gravity.TOP or Gravity.CENTER_HORIZONTAL;
                             layoutParams = params;
                         }
-                        j(Color.RED)
-                        l()
+                        setBackgroundTint(Color.RED)
+                        show()
                     }
                 Handler().postDelayed({},200)
             }

@@ -42,6 +42,7 @@ import app.network.RetrofitClient
 import com.app.core.session.SessionManager
 
 import com.denzcoskun.imageslider.ImageSlider
+import com.denzcoskun.imageslider.models.SlideModel
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textview.MaterialTextView
@@ -60,6 +61,7 @@ import com.lemon.kalyan777.mainGame.ChartDraw
 import com.lemon.kalyan777.mainGame.GameRates
 import com.lemon.kalyan777.mainGame.KseKhleGame
 import com.lemon.kalyan777.notifications.Notifications
+import com.lemon.kalyan777.roulette.RouletteGame
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -105,10 +107,11 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
     lateinit var notification: ImageView
     lateinit var mainnotification: LinearLayout
     lateinit var countnotification: TextView
+    lateinit var rouletteButton: TextView
 
     lateinit var whatsapp_mobilenumber: String
 
-    val sliderItems = ArrayList<c.b.a.k.a_2>()
+    val sliderItems = ArrayList<SlideModel>()
     var bettingStatus: String = ""
     lateinit var Maintain_status: String
     var accountBlockStatus: String = ""
@@ -279,10 +282,17 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         marqueetext.isSelected = true
         callButton = findViewById(R.id.home_callbut)
         wanumberButton = findViewById(R.id.home_whatappbut)
+        // Opens the roulette game; shown only while roulette_status is "1".
+        rouletteButton = findViewById(R.id.home_roulettebut)
+        rouletteButton.setOnClickListener {
+            val intent = Intent(this, RouletteGame::class.java)
+            intent.putExtra("screen", "1")
+            startActivity(intent)
+        }
 
         //3. Setup RecyclerView Layout
         val nestedScrollView = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        nestedScrollView.E1(1)
+        nestedScrollView.setOrientation(1)
         recyclerView.layoutManager = nestedScrollView
 
         val toggle = ActionBarDrawerToggle(
@@ -578,7 +588,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
             addProperty("unique_token", session.getUniqueToken())
         }
 
-        RetrofitClient.apiService.getHomeData(param)
+        RetrofitClient.apiService.getDashboardData(param)
             .enqueue(object : Callback<JsonObject> {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(
@@ -608,6 +618,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                             val rouletteStatus =
                                 response.body()?.get("roulette_status").toString()
                                     .replace("\"", "")
+                            rouletteButton.visibility = if (rouletteStatus == "1") View.VISIBLE else View.GONE
                             val notificationCount =
                                 response.body()?.get("notification_count").toString()
                                     .replace("\"", "")
@@ -972,7 +983,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
      * FLAG_NOT_TOUCHABLE blocks every touch on the window while loading. Each finished request
      * path must call progressVisible(false), or the screen stays untouchable.
      */
-    private fun progressVisible(visible: Boolean){
+    fun progressVisible(visible: Boolean){
 
         if (visible){
             progressBar.visibility =  View.VISIBLE

@@ -123,7 +123,7 @@ class Login : AppCompatActivity() {
                 }
 
                 // The callback gets this activity, so the response is handled against this screen.
-                RetrofitClient.apiService.login(params).enqueue(LoginCallback(this))
+                RetrofitClient.apiService.userLogin(params).enqueue(LoginCallback(this))
 
             }
         }
@@ -142,8 +142,8 @@ class Login : AppCompatActivity() {
         // Keeps the snackbar at the bottom, centred horizontally.
         p.gravity = Gravity.CENTER or Gravity.BOTTOM
         layout.setLayoutParams(p)
-        snackbar.j(Color.BLACK)
-        snackbar.k(Color.WHITE)
-        snackbar.l()
+        snackbar.setBackgroundTint(Color.BLACK)
+        snackbar.setTextColor(Color.WHITE)
+        snackbar.show()
     }
 }

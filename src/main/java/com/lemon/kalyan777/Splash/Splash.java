@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonObject;
 
 import app.network.RetrofitClient;
-import app.base.core.session.SessionManager;
+import com.app.core.session.SessionManager;
 import app.splash.AppKeyCallback;
 
 import com.lemon.kalyan777.Home.Home;

@@ -90,7 +90,7 @@ class StarlineGame : AppCompatActivity() {
         requestParams.addProperty("app_key", ApiConstants.appKey)
         requestParams.addProperty("env_type", "Prod")
         val apiService = RetrofitClient.apiService
-        apiService.getGameResults(requestParams).enqueue(object : Callback<JsonObject?> {
+        apiService.starlineGame(requestParams).enqueue(object : Callback<JsonObject?> {
             override fun onResponse(
                 call: Call<JsonObject?>,
                 response: Response<JsonObject?>
@@ -152,7 +152,7 @@ class StarlineGame : AppCompatActivity() {
         requestParams.addProperty("app_key", ApiConstants.appKey)
         requestParams.addProperty("env_type", "Prod")
         val apiService = RetrofitClient.apiService
-        apiService.getGameRates(requestParams).enqueue(object : Callback<JsonObject?> {
+        apiService.starlineGameRates(requestParams).enqueue(object : Callback<JsonObject?> {
             @SuppressLint("SetTextI18n")
             override fun onResponse(
                 call: Call<JsonObject?>,

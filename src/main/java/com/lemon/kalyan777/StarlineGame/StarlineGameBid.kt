@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiConstants
 import app.network.RetrofitClient
-import app.session.SessionManager
+import com.app.core.session.SessionManager
 import app.starline.BidAdapter
 import app.starline.BidResultCallback
 import app.starline.WalletCallback
@@ -238,7 +238,7 @@ class StarlineGameBid : AppCompatActivity() {
         notificationList.addProperty("env_type", "Prod")
         notificationList.addProperty("unique_token", session.getToken())
         notificationList.addProperty("game_id", gameId)
-        RetrofitClient.getApiService().getWalletBalance(notificationList).enqueue(WalletCallback(this))
+        RetrofitClient.apiService.userWalletBalance(notificationList).enqueue(WalletCallback(this))
         fetchGameStatus()
         // Suggestions only help the user; the exact check against the same array happens in
         // onProceedClick.
@@ -438,7 +438,7 @@ class StarlineGameBid : AppCompatActivity() {
         // The request is queued and the local batch is cleared at once, without waiting for the
         // result. The balance text keeps the amount already deducted.
         showProgress(true)
-        RetrofitClient.getApiService().placeBid(sendingdata).enqueue(BidResultCallback(this))
+        RetrofitClient.apiService.starlineSubmitBid(sendingdata).enqueue(BidResultCallback(this))
         totalBid = 0
         bidDigits.clear()
         bidPoints.clear()
@@ -458,7 +458,7 @@ class StarlineGameBid : AppCompatActivity() {
      * FLAG_NOT_TOUCHABLE makes the whole window ignore touches. Every show(true) needs a matching
      * show(false), or the screen stays unresponsive.
      */
-    private fun showProgress(show: Boolean) {
+    fun showProgress(show: Boolean) {
         if (show) {
             progressBar.setVisibility(View.VISIBLE)
             window.setFlags(
@@ -482,7 +482,7 @@ class StarlineGameBid : AppCompatActivity() {
         notificationList.addProperty("app_key", ApiConstants.appKey)
         notificationList.addProperty("env_type", "Prod")
         notificationList.addProperty("game_id", gameId)
-        RetrofitClient.getApiService().getGameStatus(notificationList)
+        RetrofitClient.apiService.checkStarlineGameStatus(notificationList)
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(
                     call: Call<JsonObject>,
@@ -513,13 +513,13 @@ class StarlineGameBid : AppCompatActivity() {
             })
     }
 
-    private fun onCloseAndReload(alertDialog: AlertDialog,view: View) {
+    fun onCloseAndReload(alertDialog: AlertDialog,view: View) {
         // This calls the lifecycle method directly to refresh the screen before the dialog closes.
         onResume()
         alertDialog.dismiss()
     }
 
-    private fun onDismissAndReload(alertDialog: AlertDialog,view: View) {
+    fun onDismissAndReload(alertDialog: AlertDialog,view: View) {
         onResume()
         alertDialog.dismiss()
     }

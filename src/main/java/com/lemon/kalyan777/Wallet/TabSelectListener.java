@@ -2,15 +2,15 @@ package com.lemon.kalyan777.Wallet;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabSelectListener implements TabLayout.d_2 {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Integer pos;
         // A null tab yields a null position instead of being dereferenced.
         if (tab == null) {
             pos = null;
         } else {
-            pos = tab.d;
+            pos = tab.getPosition();
         }
         if ((pos == null || pos.intValue() != 0) && pos != null) {
             pos.intValue();
@@ -19,11 +19,11 @@ public final class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

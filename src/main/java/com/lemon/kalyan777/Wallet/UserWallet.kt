@@ -24,7 +24,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.ApiConstants
 import app.network.RetrofitClient
-import app.session.SessionManager
+import com.app.core.session.SessionManager
 import app.wallet.BalanceCallback
 import app.wallet.PaymentDetailsCallback
 import app.wallet.WalletCallback
@@ -34,6 +34,7 @@ import com.lemon.kalyan777.FundsTransaction.FundAdd
 import com.lemon.kalyan777.FundsTransaction.FundTransfer
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw
 import com.lemon.kalyan777.R
+import com.lemon.kalyan777.Security.SecurityPin
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -107,7 +108,7 @@ class UserWallet : AppCompatActivity() {
         transferCard = findViewById(R.id.tranferrelative)
         paytmLayout = findViewById(R.id.user_paytm)
         updatedBalanceText = findViewById(R.id.updatedbalancetxt)
-        LinearLayoutManager(1, false).apply { E1(1) }
+        LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false).apply { setOrientation(1) }
 
         if (callingSource == "wallet") {
             walletOptionLayout.visibility = View.VISIBLE
@@ -126,7 +127,7 @@ class UserWallet : AppCompatActivity() {
             addProperty("env_type", "Prod")
             addProperty("unique_token", getSession().getUniqueToken())
         }
-        RetrofitClient.apiService.fetchPaymentDetails(requestParams).enqueue(PaymentDetailsCallback(this))
+        RetrofitClient.apiService.getUserPaymentDetails(requestParams).enqueue(PaymentDetailsCallback(this))
 
         setProgressVisible(true)
         val requestParams2 = JsonObject().apply {
@@ -134,14 +135,14 @@ class UserWallet : AppCompatActivity() {
             addProperty("env_type", "Prod")
             addProperty("unique_token", getSession().getUniqueToken())
         }
-        RetrofitClient.apiService.refreshAmount(requestParams2).enqueue(WalletCallback(this))
+        RetrofitClient.apiService.userWalletBalance(requestParams2).enqueue(WalletCallback(this))
 
         val requestParams3 = JsonObject().apply {
             addProperty("app_key", ApiConstants.appKey)
             addProperty("env_type", "Prod")
             addProperty("unique_token", getSession().getUniqueToken())
         }
-        RetrofitClient.apiService.fetchBalance(requestParams3).enqueue(BalanceCallback(this))
+        RetrofitClient.apiService.lastFundRequestDetail(requestParams3).enqueue(BalanceCallback(this))
 
         // phoneNumber is set here so getPhoneNumber() never reads an unassigned lateinit, for
         // example in onActivityResult before any UPI dialog has been submitted.
@@ -166,7 +167,7 @@ class UserWallet : AppCompatActivity() {
             if (layoutParams != null) {
                 (layoutParams as FrameLayout.LayoutParams).gravity = 49
                 view2.layoutParams = layoutParams
-                snackbar.l()
+                snackbar.show()
                 return
             }
             // Reached only when the snackbar view has no layout params, so this path throws
@@ -260,7 +261,7 @@ class UserWallet : AppCompatActivity() {
             getPhoneNumber().length < 10 -> numberEditText.error = "Invalid number!"
             else -> {
                 // The result for this request code is handled in onActivityResult
-                startActivityForResult(intent, requestCode)
+                startActivityForResult(Intent(this, SecurityPin::class.java).putExtra("calling_activity", "UserWalletPaisa"), requestCode)
                 Log.e("upicode123", requestCode.toString())
                 setProgressVisible(true)
                 val requestParams = JsonObject().apply {
@@ -285,15 +286,15 @@ class UserWallet : AppCompatActivity() {
                         addProperty("phon_pay_no", getPhoneNumber())
                     }
                 }
-                RetrofitClient.apiService.addUpiNumber(requestParams).enqueue(object : Callback<JsonObject> {
+                RetrofitClient.apiService.addUserUpiDetails(requestParams).enqueue(object : Callback<JsonObject> {
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                         Log.e("addnumber ****** ", response.body().toString())
                         if (response.isSuccessful) {
                             // A null body becomes the text "null" through the string template.
                             // Double quotes are stripped before comparing, so only an exact "true"
                             // counts as success.
-                            val status = "${response.body()?.g("status")}".replace("\"", "")
-                            val message = "${response.body()?.g("msg")}".replace("\"", "")
+                            val status = "${response.body()?.get("status")}".replace("\"", "")
+                            val message = "${response.body()?.get("msg")}".replace("\"", "")
                             Log.e("check ****** ", response.body().toString())
                             if (status == "true") {
                                 when (upiType) {
@@ -351,7 +352,7 @@ class UserWallet : AppCompatActivity() {
             addProperty("branch_address", addr)
         }
 
-        RetrofitClient.apiService.addBankDetails(addBankRequest).enqueue(object : Callback<JsonObject> {
+        RetrofitClient.apiService.addUserBankDetails(addBankRequest).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful) {
                     // Local copies are written only on an HTTP 2xx, whatever the status field
@@ -364,8 +365,8 @@ class UserWallet : AppCompatActivity() {
                     // commit() writes synchronously and returns only after the write is done.
                     editor.commit()
 
-                    val message = "${response.body()?.g("msg")}".replace("\"", "")
-                    val status = "${response.body()?.g("status")}".replace("\"", "")
+                    val message = "${response.body()?.get("msg")}".replace("\"", "")
+                    val status = "${response.body()?.get("status")}".replace("\"", "")
                     Log.e("add message", message)
                     Toast.makeText(wallet, message, Toast.LENGTH_LONG).show()
                     // Only this path and onFailure hide the progress. A non-2xx reply leaves it
@@ -383,7 +384,7 @@ class UserWallet : AppCompatActivity() {
         if (name.isEmpty()) {
             nameED.error = "Can't be empty!"
         } else {
-            wallet.startActivityForResult(wallet.intent, wallet.requestCode)
+            wallet.startActivityForResult(Intent(wallet, SecurityPin::class.java).putExtra("calling_activity", "UserWalletPaisa"), wallet.requestCode)
             alertDialog.dismiss()
         }
     }
@@ -440,9 +441,9 @@ class UserWallet : AppCompatActivity() {
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                     layoutParams.gravity = 49
                     snackbarView.layoutParams = layoutParams
-                    snackbar.k(-1)
-                    snackbar.j(-65536)
-                    snackbar.l()
+                    snackbar.setTextColor(-1)
+                    snackbar.setBackgroundTint(-65536)
+                    snackbar.show()
                     Handler().postDelayed({ onPaytmResultFailed() }, 200)
                 }
             }
@@ -452,9 +453,9 @@ class UserWallet : AppCompatActivity() {
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                 layoutParams.gravity = 49
                 snackbarView.layoutParams = layoutParams
-                snackbar.k(-1)
-                snackbar.j(-65536)
-                snackbar.l()
+                snackbar.setTextColor(-1)
+                snackbar.setBackgroundTint(-65536)
+                snackbar.show()
                 Handler().postDelayed({ onPaytmResultCancelled() }, 200)
             }
         } else if (requestCode == 10235) {
@@ -468,9 +469,9 @@ class UserWallet : AppCompatActivity() {
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                     layoutParams.gravity = 49
                     snackbarView.layoutParams = layoutParams
-                    snackbar.k(-1)
-                    snackbar.j(-65536)
-                    snackbar.l()
+                    snackbar.setTextColor(-1)
+                    snackbar.setBackgroundTint(-65536)
+                    snackbar.show()
                     Handler().postDelayed({ onPhonePeResultFailed() }, 200)
                 }
             }
@@ -480,9 +481,9 @@ class UserWallet : AppCompatActivity() {
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                 layoutParams.gravity = 49
                 snackbarView.layoutParams = layoutParams
-                snackbar.k(-1)
-                snackbar.j(-65536)
-                snackbar.l()
+                snackbar.setTextColor(-1)
+                snackbar.setBackgroundTint(-65536)
+                snackbar.show()
                 Handler().postDelayed({ onPhonePeResultCancelled() }, 200)
             }
         } else if (requestCode == 25468) {
@@ -496,9 +497,9 @@ class UserWallet : AppCompatActivity() {
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                     layoutParams.gravity = 49
                     snackbarView.layoutParams = layoutParams
-                    snackbar.k(-1)
-                    snackbar.j(-65536)
-                    snackbar.l()
+                    snackbar.setTextColor(-1)
+                    snackbar.setBackgroundTint(-65536)
+                    snackbar.show()
                     Handler().postDelayed({ onGooglePayResultFailed() }, 200)
                 }
             }
@@ -508,9 +509,9 @@ class UserWallet : AppCompatActivity() {
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                 layoutParams.gravity = 49
                 snackbarView.layoutParams = layoutParams
-                snackbar.k(-1)
-                snackbar.j(-65536)
-                snackbar.l()
+                snackbar.setTextColor(-1)
+                snackbar.setBackgroundTint(-65536)
+                snackbar.show()
                 Handler().postDelayed({ onGooglePayResultCancelled() }, 200)
             }
         }
@@ -541,7 +542,7 @@ class UserWallet : AppCompatActivity() {
                 addProperty("phon_pay_no", number)
             }
         }
-        RetrofitClient.apiService.addUpiNumber(requestParams).enqueue(UpiUpdateCallback(upiType, this, number))
+        RetrofitClient.apiService.addUserUpiDetails(requestParams).enqueue(UpiUpdateCallback(upiType, this, number))
     }
 
     /**
@@ -551,8 +552,8 @@ class UserWallet : AppCompatActivity() {
     private inner class UpiUpdateCallback(private val upiType: String, private val wallet: UserWallet, private val number: String) : Callback<JsonObject> {
         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
             if (response.isSuccessful) {
-                val status = "${response.body()?.g("status")}".replace("\"", "")
-                var message = "${response.body()?.g("msg")}".replace("\"", "")
+                val status = "${response.body()?.get("status")}".replace("\"", "")
+                var message = "${response.body()?.get("msg")}".replace("\"", "")
                 if (status == "true") {
                     when (upiType) {
                         "1" -> wallet.setPaytmNumber(number)

@@ -6,16 +6,16 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.a_2;
-import b.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 import app.wallet.WalletHistoryCallback;
 import app.wallet.WalletHistoryItem;
 import app.wallet.AllHistoryFragment;
 import app.wallet.InHistoryFragment;
 import app.wallet.OutHistoryFragment;
-import app.session.SessionManager;
+import com.app.core.session.SessionManager;
 import app.pager.ChartPagerAdapter;
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
@@ -25,7 +25,7 @@ import com.lemon.kalyan777.R;
 
 import java.util.ArrayList;
 
-public final class WalletHistoryPager extends l {
+public final class WalletHistoryPager extends AppCompatActivity {
 
     public SessionManager session;
     public ViewPager viewPager;
@@ -40,9 +40,9 @@ public final class WalletHistoryPager extends l {
         // Window features must be requested before setContentView below; requesting them
         // afterwards makes Android throw.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         this.setContentView(R.layout.activity_wallet_history_pager);
 
@@ -52,21 +52,21 @@ public final class WalletHistoryPager extends l {
         viewPager = (ViewPager) findViewById(R.id.home_view_pager);
         tabs = (TabLayout) findViewById(R.id.home_tabs);
 
-        backButton.setOnClickListener(view -> g.a());
+        backButton.setOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
         pageList.clear();
 
-        r params = new r();
-        params.f("app_key", ApiConstants.appKey);
-        params.f("env_type", "Prod");
+        JsonObject params = new JsonObject();
+        params.addProperty("app_key", ApiConstants.appKey);
+        params.addProperty("env_type", "Prod");
         // The session is created above, before this line, because its unique token is part of the
         // request.
-        params.f("unique_token", session.getUniqueToken());
+        params.addProperty("unique_token", session.getUniqueToken());
 
-        RetrofitClient.api.getWalletHistory(params).O(new WalletHistoryCallback(this));
+        RetrofitClient.apiService.walletTransactionHistory(params).enqueue(new WalletHistoryCallback(this));
 
         ChartPagerAdapter adapter =
                 new ChartPagerAdapter(
-                        p()
+                        getSupportFragmentManager()
                 );
         // Call order fixes page order and tab titles: page 0 is COMPLETE, 1 is INCOMING, 2 is
         // OUTGOING.
@@ -79,9 +79,7 @@ public final class WalletHistoryPager extends l {
         tabs.setupWithViewPager(viewPager);
         // register the tab selection listener only once
         TabSelectListener listener = new TabSelectListener();
-        if (!tabs.H.contains(listener)) {
-            tabs.H.add(listener);
-        }
+        tabs.addOnTabSelectedListener(listener);
 
     }
 }

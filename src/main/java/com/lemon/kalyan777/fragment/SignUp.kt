@@ -14,9 +14,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import b.b.k.l
+import androidx.appcompat.app.AppCompatActivity
 
-import c.d.b.r
+import com.google.gson.JsonObject
 
 import com.google.android.material.snackbar.Snackbar
 import com.lemon.kalyan777.R
@@ -26,11 +26,11 @@ import app.network.RetrofitClient
 import com.app.core.auth.LoginCallback
 import com.app.core.session.SessionManager
 
-import h.c0
-import h.d_2
-import h.f_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class SignUp: l() {
+class SignUp: AppCompatActivity() {
     lateinit var loginText: TextView
     lateinit var username: EditText
     lateinit var phoneNumber: EditText
@@ -65,8 +65,8 @@ class SignUp: l() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val actionBar = u()
-        actionBar?.f()
+        val actionBar = supportActionBar
+        actionBar?.hide()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_sign_up)
         session = SessionManager(this)
@@ -80,7 +80,7 @@ class SignUp: l() {
         signUpButton = findViewById(R.id.SignUpBT)
 
         loginText.setOnClickListener {
-            g.a()
+            onBackPressedDispatcher.onBackPressed()
         }
 
         signUpButton.setOnClickListener {
@@ -133,19 +133,19 @@ class SignUp: l() {
 
             if(checked){
                 setLoading(true)
-                val params = r()
-                params.f("env_type", "Prod")
+                val params = JsonObject()
+                params.addProperty("env_type", "Prod")
                 val apiKey = ApiConstants.appKey
-                params.f("app_key", apiKey)
-                params.f("mobile", phoneNumber)
+                params.addProperty("app_key", apiKey)
+                params.addProperty("mobile", phoneNumber)
                 Log.d("mobile ",phoneNumber)
 
                 // Registration is two steps. The mobile number is checked first, and register is
                 // called only for a number the server reports as unregistered.
-                RetrofitClient.apiService.checkMobile(params).O(object : f_2<r> {
+                RetrofitClient.apiService.checkMobile(params).enqueue(object : Callback<JsonObject> {
                     // A network failure must clear the loading state, otherwise touches stay
                     // blocked.
-                    override fun a(call: d_2<r>, t: Throwable) {
+                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                         Toast.makeText(
                             this@SignUp,
                             "Unable to Connect to Internet" , Toast.LENGTH_LONG
@@ -153,12 +153,12 @@ class SignUp: l() {
                         updateLoading(this@SignUp, false)
                     }
 
-                    override fun b(call: d_2<r>, response: c0<r>) {
-                        if (response.a()) {
-                            val jsonResponse = response.b
+                    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                        if (response.isSuccessful) {
+                            val jsonResponse = response.body()
                             // Quotes are stripped so the text can be compared as plain words. A
                             // null body turns into the text "null" instead of throwing.
-                            val message = jsonResponse?.g("msg")
+                            val message = jsonResponse?.get("msg")
                                 .toString()
                                 .replace("\"", "")
                             Log.d("message", message)
@@ -166,16 +166,16 @@ class SignUp: l() {
                             // This needs an exact match. Any other message, including a changed
                             // wording, is treated as already registered.
                             if (message == "Mobile number is not registered"){
-                                val params = r()
+                                val params = JsonObject()
                                 val apiKey = ApiConstants.appKey
-                                params.f("app_key", apiKey)
-                                params.f("env_type", "Prod")
-                                params.f("name", username)
-                                params.f("email", "user@mail.example")
-                                params.f("mobile", phoneNumber)
-                                params.f("password", password)
-                                params.f("security_pin", mpin)
-                                RetrofitClient.apiService.register(params).O(SignUpCallback(this@SignUp))
+                                params.addProperty("app_key", apiKey)
+                                params.addProperty("env_type", "Prod")
+                                params.addProperty("name", username)
+                                params.addProperty("email", "user@mail.example")
+                                params.addProperty("mobile", phoneNumber)
+                                params.addProperty("password", password)
+                                params.addProperty("security_pin", mpin)
+                                RetrofitClient.apiService.userRegistration(params).enqueue(SignUpCallback(this@SignUp))
                             }
                             else{
                                 Toast.makeText(
@@ -198,23 +198,23 @@ class SignUp: l() {
         val params = snackbarView.layoutParams as FrameLayout.LayoutParams
         params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         snackbarView.layoutParams = params
-        snackbar.j(Color.BLACK)
-        snackbar.k(Color.WHITE)
-        snackbar.l()
+        snackbar.setBackgroundTint(Color.BLACK)
+        snackbar.setTextColor(Color.WHITE)
+        snackbar.show()
     }
 
     // Handles the registration response and logs the user in once it succeeds
-    private class SignUpCallback(private val signUpActivity: SignUp) :f_2<r> {
-        override fun b(call: d_2<r>, response: c0<r>) {
-            Log.e("1122", response.b.toString())
-            if (response.a()) {
-                val jsonResponse = response.b
+    private class SignUpCallback(private val signUpActivity: SignUp) :Callback<JsonObject> {
+        override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+            Log.e("1122", response.body().toString())
+            if (response.isSuccessful) {
+                val jsonResponse = response.body()
 
-                val message = jsonResponse?.g("msg")
+                val message = jsonResponse?.get("msg")
                     .toString()
                     .replace("\"", "")
 
-                val status = jsonResponse?.g("status")
+                val status = jsonResponse?.get("status")
                     .toString()
                     .replace("\"", "")
 
@@ -227,8 +227,8 @@ class SignUp: l() {
                     params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                     snackbarView.layoutParams = params // Update layout params
 
-                    snackbar.j(Color.GREEN)
-                    snackbar.l()
+                    snackbar.setBackgroundTint(Color.GREEN)
+                    snackbar.show()
 
                     // Login reads phone and password again from the fields, so edits made while
                     // registration was in flight are what get sent.
@@ -241,8 +241,8 @@ class SignUp: l() {
                     params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                     snackbarView.layoutParams = params // Update layout params
 
-                    snackbar.j(Color.RED)
-                    snackbar.l()
+                    snackbar.setBackgroundTint(Color.RED)
+                    snackbar.show()
 
                     updateLoading(signUpActivity, false)
                 }
@@ -250,7 +250,7 @@ class SignUp: l() {
 
         }
 
-        override fun a(call: d_2<r>, t: Throwable) {
+        override fun onFailure(call: Call<JsonObject>, t: Throwable) {
             Toast.makeText(
                 signUpActivity.applicationContext,
                 "Unable to Connect to Internet", Toast.LENGTH_LONG
@@ -266,20 +266,20 @@ class SignUp: l() {
         val deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
         val phoneNumber: String = phoneNumber.text.trim().toString()
         val password: String = password.text.trim().toString()
-        val params = r()
+        val params = JsonObject()
         val apiKey = ApiConstants.appKey
-        params.f("app_key", apiKey)
-        params.f("env_type", "Prod")
-        params.f("mobile", phoneNumber)
-        params.f("password", password)
-        params.f("device_id", deviceId)
-        RetrofitClient.apiService.login(params).O(LoginCallback(this))
+        params.addProperty("app_key", apiKey)
+        params.addProperty("env_type", "Prod")
+        params.addProperty("mobile", phoneNumber)
+        params.addProperty("password", password)
+        params.addProperty("device_id", deviceId)
+        RetrofitClient.apiService.userLogin(params).enqueue(LoginCallback(this))
     }
     companion object{
         /**
          * Lets the nested callback reset loading through the activity it holds.
          */
-        private fun updateLoading(signUpActivity: SignUp, visibility: Boolean) {
+        @JvmStatic fun updateLoading(signUpActivity: SignUp, visibility: Boolean) {
             signUpActivity.setLoading(visibility)
         }
     }

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.game.rate.GameListCallback
 import app.network.ApiConstants
 import app.network.RetrofitClient
-import app.shared.core.session.SessionManager
-import c.d.b.r
+import com.app.core.session.SessionManager
+import com.google.gson.JsonObject
 import com.google.android.material.snackbar.Snackbar
 import com.lemon.kalyan777.R
 import com.lemon.kalyan777.UserBid.BidWindow
@@ -75,15 +75,15 @@ class GameListWindow : AppCompatActivity() {
         windowTitle.text = gameName
         val unique_token = session.getUniqueToken()
         showProgress(true)
-        val params = r().apply {
-            f("app_key", ApiConstants.appKey)
-            f("env_type", "Prod")
-            f("game_id", gameId)
-            f("unique_token", unique_token)
+        val params = JsonObject().apply {
+            addProperty("app_key", ApiConstants.appKey)
+            addProperty("env_type", "Prod")
+            addProperty("game_id", gameId)
+            addProperty("unique_token", unique_token)
         }
         // The click listeners are set after the request starts, but touches stay blocked until
         // showProgress(false), so none can fire while loading.
-        RetrofitClient.apiService.fetchGameDetails(params).O(GameListCallback(this))
+        RetrofitClient.apiService.checkGameStatus(params).enqueue(GameListCallback(this))
         backButton.setOnClickListener { onBackButtonClicked() }
         singleDigitButton.setOnClickListener { onSingleDigitClick() }
         jodiDigitButton.setOnClickListener { onJodiDigitClick() }

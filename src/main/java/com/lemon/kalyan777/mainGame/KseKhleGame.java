@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.l;
-import b.h.e.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
@@ -19,9 +19,9 @@ import app.game.rate.RateCallback;
 
 import com.lemon.kalyan777.R;
 
-import e.d_2;
+import kotlin.Unit;
 
-public final class KseKhleGame extends l {
+public final class KseKhleGame extends AppCompatActivity {
 
     public Button youtubeButton;
     /**
@@ -33,7 +33,7 @@ public final class KseKhleGame extends l {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getWindow().setStatusBarColor(a_2.a(this, R.color.background_top));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.background_top));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kse_khle_game);
 
@@ -42,14 +42,14 @@ public final class KseKhleGame extends l {
         serverText = (TextView) findViewById(R.id.serverText);
         backButton = (ImageView) findViewById(R.id.userbackbut);
 
-        r params = new r();
-        params.f("app_key", ApiConstants.appKey);
-        params.f("env_type", "Prod");
-        RetrofitClient.api.getRates(params).O(new RateCallback(this));
+        JsonObject params = new JsonObject();
+        params.addProperty("app_key", ApiConstants.appKey);
+        params.addProperty("env_type", "Prod");
+        RetrofitClient.apiService.howToPlay(params).enqueue(new RateCallback(this));
 
         youtubeButton.setOnClickListener(view -> openYoutube());
 
-        backButton.setOnClickListener(view -> g.a());
+        backButton.setOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
 
     }
 
@@ -63,7 +63,7 @@ public final class KseKhleGame extends l {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            System.out.println(d_2.a);
+            System.out.println(Unit.INSTANCE);
         }
     }
 

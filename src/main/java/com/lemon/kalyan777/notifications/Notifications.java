@@ -9,26 +9,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
 import app.notice.NoticeCallback;
 import app.notice.model.NoticeItem;
-import app.session.SessionManager;
+import com.app.core.session.SessionManager;
 
 import com.lemon.kalyan777.R;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that lists notices. onCreate binds the views, hides the progress bar and sends one
  * request with app_key, env_type "Prod" and unique_token. NoticeCallback receives the result and
  * is given this activity.
  */
-public final class Notifications extends l {
+public final class Notifications extends AppCompatActivity {
 
     public RecyclerView recyclerView;
 
@@ -40,9 +42,9 @@ public final class Notifications extends l {
 
 
     public static final void onBackClicked(Notifications activity, View view) {
-        e.h.a.b_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Hand the press to the back dispatcher
-        activity.g.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -52,23 +54,23 @@ public final class Notifications extends l {
         setContentView(R.layout.activity_notifications);
         View findViewById =
                 findViewById(R.id.progressbar2);
-        e.h.a.b_2.d(findViewById,
+        Intrinsics.checkNotNullExpressionValue(findViewById,
                 "findViewById(R.id.progressbar2)");
         // Must come before the first setProgressVisible call below, which ends in throw null while
         // progressBar is unset.
         setProgressBar(findViewById);
         View findViewById1 = findViewById(R.id.ndf);
-        e.h.a.b_2.d(findViewById1, "findViewById(R.id.ndf)");
+        Intrinsics.checkNotNullExpressionValue(findViewById1, "findViewById(R.id.ndf)");
         TextView textView = (TextView) findViewById1;
-        e.h.a.b_2.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.noDataText = textView;
         View findViewById2 = findViewById(R.id.userbackbut);
-        e.h.a.b_2.d(findViewById2, "findViewById(R.id.userbackbut)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.userbackbut)");
         ImageView imageView = (ImageView) findViewById2;
-        e.h.a.b_2.e(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.backButton = imageView;
         SessionManager sessionManager = new SessionManager(this);
-        e.h.a.b_2.e(sessionManager, "<set-?>");
+        Intrinsics.checkNotNullParameter(sessionManager, "<set-?>");
         this.session = sessionManager;
         setProgressVisible(false);
         ImageView imageButton = this.backButton;
@@ -79,42 +81,42 @@ public final class Notifications extends l {
 
             imageButton.setOnClickListener(clickedView -> onBackClicked(this, clickedView));
             View findViewById3 = findViewById(R.id.notificationsrcv);
-            e.h.a.b_2.d(findViewById3, "findViewById(R.id.notificationsrcv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.notificationsrcv)");
             RecyclerView recyclerView = (RecyclerView) findViewById3;
-            e.h.a.b_2.e(recyclerView, "<set-?>");
+            Intrinsics.checkNotNullParameter(recyclerView, "<set-?>");
             this.recyclerView = recyclerView;
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-            linearLayoutManager.E1(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+            linearLayoutManager.setOrientation(1);
             getRecyclerView().setLayoutManager(linearLayoutManager);
             notifications.clear();
 
             setProgressVisible(false);
 
 
-            r requestParams = new r();
+            JsonObject requestParams = new JsonObject();
 
-            String str = ApiConstants.apiKey;
-            // Without ApiConstants.apiKey the request is never sent and onCreate ends in throw
+            String str = ApiConstants.appKey;
+            // Without ApiConstants.appKey the request is never sent and onCreate ends in throw
             // null.
             if (str != null) {
-                requestParams.f("app_key", str);
-                requestParams.f("env_type", "Prod");
+                requestParams.addProperty("app_key", str);
+                requestParams.addProperty("env_type", "Prod");
                 SessionManager sessionManager2 = session;
                 if (sessionManager2 != null) {
-                    requestParams.f("unique_token", sessionManager2.getUniqueToken());
+                    requestParams.addProperty("unique_token", sessionManager2.getUniqueToken());
                     Log.d("notificationdata", "notificationdata: ");
-                    RetrofitClient retrofitClient = RetrofitClient.INSTANCE;
-                    RetrofitClient.apiService.getNotifications(requestParams).O(new NoticeCallback(this));
+                    RetrofitClient retrofitClient = RetrofitClient.instance;
+                    RetrofitClient.apiService.getNotice(requestParams).enqueue(new NoticeCallback(this));
                 } else {
-                    e.h.a.b_2.l("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
             } else {
-                e.h.a.b_2.l("appKey");
+                Intrinsics.throwUninitializedPropertyAccessException("appKey");
                 throw null;
             }
         } else {
-            e.h.a.b_2.l("userbackbut");
+            Intrinsics.throwUninitializedPropertyAccessException("userbackbut");
             throw null;
         }
     }
@@ -130,7 +132,7 @@ public final class Notifications extends l {
             View view = this.progressBar;
             if (view != null) view.setVisibility(0);
             else {
-                e.h.a.b_2.l("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             getWindow().setFlags(16, 16);
@@ -138,7 +140,7 @@ public final class Notifications extends l {
             View view = this.progressBar;
             if (view != null) view.setVisibility(8);
             else {
-                e.h.a.b_2.l("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             getWindow().clearFlags(16);
@@ -155,7 +157,7 @@ public final class Notifications extends l {
 
 
     public final void setProgressBar(View view) {
-        e.h.a.b_2.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.progressBar = view;
     }
 
@@ -168,7 +170,7 @@ public final class Notifications extends l {
         if (recyclerView != null) {
             return recyclerView;
         }
-        e.h.a.b_2.l("notificationsrcv");
+        Intrinsics.throwUninitializedPropertyAccessException("notificationsrcv");
         throw null;
     }
 

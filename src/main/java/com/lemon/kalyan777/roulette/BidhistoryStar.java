@@ -21,26 +21,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.j;
-import c.d.b.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
-import app.roulette.DialogUtils;
+import app.base.ui.util.DialogUtils;
 import app.roulette.FromDateConfirmListener;
 import app.roulette.ToDateConfirmListener;
 import app.roulette.adapter.BidHistoryAdapter;
 import app.history.model.BidHistoryJackpotModel;
-import app.session.SessionManager;
+import com.app.core.session.SessionManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lemon.kalyan777.R;
 
-import h.c0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ import org.json.JSONObject;
  * Bid history for a date range. The "screen" extra picks the mode. "3" and "4" load bids from the
  * server and any other value loads nothing. "3" also changes where back goes.
  */
-public class BidhistoryStar extends l {
+public class BidhistoryStar extends AppCompatActivity {
     public String screen;
-    public r request = new r();
+    public JsonObject request = new JsonObject();
     public ImageView backButton;
     public ImageView noDataImage;
     public RelativeLayout mainLayout;
@@ -96,7 +96,7 @@ public class BidhistoryStar extends l {
         swipeRefresh = findViewById(R.id.swipeToRefresh);
         recyclerView = findViewById(R.id.rvfundhistory);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The caller must pass "screen". Without it the field is null and every screen.equals call
         // below throws.
         screen = getIntent().getStringExtra("screen");
@@ -154,9 +154,9 @@ public class BidhistoryStar extends l {
         });
 
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 swipeRefresh.setRefreshing(true);
                 if (screen.equals("3") || screen.equals("4")) {
                     bidList.clear();
@@ -189,31 +189,31 @@ public class BidhistoryStar extends l {
         progressDialog.show();
         bidList.clear();
 
-        request.f("app_key", ApiConstants.apiKey);
-        request.f("env_type", "Prod");
-        request.f("unique_token", session.getUniqueToken());
-        request.f("bid_from", fromDateText.getText().toString());
-        request.f("bid_to", toDateText.getText().toString());
+        request.addProperty("app_key", ApiConstants.appKey);
+        request.addProperty("env_type", "Prod");
+        request.addProperty("unique_token", session.getUniqueToken());
+        request.addProperty("bid_from", fromDateText.getText().toString());
+        request.addProperty("bid_to", toDateText.getText().toString());
 
-        RetrofitClient.apiService.getBidHistory(request).O(new f_2<r>() {
+        RetrofitClient.apiService.rouletteBidHistoryData(request).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(d_2<r> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
 
                 swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
-                Snackbar snack = Snackbar.h(mainLayout, R.string.serverError, Snackbar.LENGTH_LONG);
-                View view1 = snack.c_4;
+                Snackbar snack = Snackbar.make(mainLayout, R.string.serverError, Snackbar.LENGTH_LONG);
+                View view1 = snack.getView();
                 view1.setBackgroundColor(getResources().getColor(R.color.red_dark));
-                snack.l();
+                snack.show();
             }
 
             @Override
-            public void b(d_2<r> call, c0<r> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     try {
 
-                        JSONObject responseObject = new JSONObject(new j().e(response.b));
+                        JSONObject responseObject = new JSONObject(new Gson().toJson(response.body()));
                         // Only the exact string "true" counts. Any other status shows the no-data
                         // image and keeps the current adapter.
                         if (responseObject.getString("status").equals("true")) {
@@ -252,17 +252,17 @@ public class BidhistoryStar extends l {
 
                     // Only 500 gets the internal-server message. Every other value gets the
                     // error404 message.
-                    if (response.a.d != 500) {
+                    if (response.code() != 500) {
                         progressDialog.dismiss();
-                        snack = Snackbar.h(mainLayout, R.string.error404, Snackbar.LENGTH_LONG);
+                        snack = Snackbar.make(mainLayout, R.string.error404, Snackbar.LENGTH_LONG);
                     } else {
                         swipeRefresh.setRefreshing(false);
                         progressDialog.dismiss();
-                        snack = Snackbar.h(mainLayout, R.string.internalserver, Snackbar.LENGTH_LONG);
+                        snack = Snackbar.make(mainLayout, R.string.internalserver, Snackbar.LENGTH_LONG);
                     }
-                    View view1 = snack.c_4;
+                    View view1 = snack.getView();
                     view1.setBackgroundColor(getResources().getColor(R.color.red_dark));
-                    snack.l();
+                    snack.show();
                 }
             }
         });
@@ -368,7 +368,7 @@ public class BidhistoryStar extends l {
             finish();
         } else {
             // Hand the press to the back dispatcher
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

@@ -12,18 +12,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.b.r;
+import com.google.gson.JsonObject;
 
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
 import app.roulette.BaseActivity;
-import app.roulette.DialogUtils;
+import app.base.ui.util.DialogUtils;
 import app.roulette.HowtoWorkCallback;
-import app.session.SessionManager;
+import com.app.core.session.SessionManager;
 
 import com.lemon.kalyan777.R;
 
-import h.d_2;
+import retrofit2.Call;
 
 /**
  * How-to-play screen. onCreate shows the progress dialog and sends one request with app_key,
@@ -87,14 +87,14 @@ public class HowtoWork extends BaseActivity {
         // Shown just before the request is enqueued.
         progressDialog.show();
 
-        r requestParams = new r();
-        requestParams.f("app_key", ApiConstants.apiKey);
-        requestParams.f("env_type", "Prod");
-        requestParams.f("unique_token", session.getUniqueToken());
+        JsonObject requestParams = new JsonObject();
+        requestParams.addProperty("app_key", ApiConstants.appKey);
+        requestParams.addProperty("env_type", "Prod");
+        requestParams.addProperty("unique_token", session.getUniqueToken());
 
-        d_2<r> apiLoadUserData = RetrofitClient.apiService.getHowToPlay(requestParams);
+        Call<JsonObject> apiLoadUserData = RetrofitClient.apiService.howToPlay1(requestParams);
         Log.d("apihowtoplay", "apihowtoplay: ");
-        apiLoadUserData.O(new HowtoWorkCallback(this));
+        apiLoadUserData.enqueue(new HowtoWorkCallback(this));
 
     }
 

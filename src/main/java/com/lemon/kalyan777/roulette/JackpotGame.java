@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c0.s;
-import c.d.b.q;
-import c.d.b.t;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
 
 import app.network.ApiConstants;
-import app.roulette.DialogUtils;
+import app.base.ui.util.DialogUtils;
 import app.roulette.adapter.JackpotPagerAdapter;
-import app.session.SessionManager;
+import com.app.core.session.SessionManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lemon.kalyan777.R;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Jackpot screen with tabs from JackpotPagerAdapter and links to bid and win history.
  */
-public class JackpotGame extends l {
+public class JackpotGame extends AppCompatActivity {
     public LinearLayout mainLayout;
     public SessionManager session;
     public ProgressDialog progressDialog;
@@ -44,7 +44,7 @@ public class JackpotGame extends l {
     public RecyclerView recyclerView;
 
     public JackpotGame() {
-        new s<>();
+        new LinkedTreeMap<>();
         new ArrayList<>();
     }
 
@@ -70,7 +70,7 @@ public class JackpotGame extends l {
         doublePaanaText = findViewById(R.id.tvdoublepaana);
         triplePaanaText = findViewById(R.id.tvtriplepaana);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,17 +98,17 @@ public class JackpotGame extends l {
         });
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        JackpotPagerAdapter adapter = new JackpotPagerAdapter(this, p());
+        JackpotPagerAdapter adapter = new JackpotPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Tabs are built from the adapter already set on the pager above.
         tabLayout.setupWithViewPager(viewPager);
 
-        s params = new s<>();
-        String apiKey = ApiConstants.apiKey;
-        params.put("app_key", apiKey == null ? q.a : new t(apiKey));
-        params.put("env_type", new t("Prod"));
+        LinkedTreeMap params = new LinkedTreeMap<>();
+        String apiKey = ApiConstants.appKey;
+        params.put("app_key", apiKey == null ? JsonNull.INSTANCE : new JsonPrimitive(apiKey));
+        params.put("env_type", new JsonPrimitive("Prod"));
         String uniqueToken = session.getUniqueToken();
-        params.put("unique_token", new t(uniqueToken));
+        params.put("unique_token", new JsonPrimitive(uniqueToken));
     }
 }

@@ -12,17 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.history.CountDownTimerTask;
-import app.history.DialogUtils;
+import app.base.ui.util.DialogUtils;
 import app.history.ResultCallback;
 import app.history.model.ResultRow;
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
-import app.session.SessionManager;
+import com.app.core.session.SessionManager;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.r;
-import c.d.b.c0.s;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.lemon.kalyan777.Home.Home;
 import com.lemon.kalyan777.R;
@@ -30,7 +30,7 @@ import com.lemon.kalyan777.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RouletteGame extends l {
+public class RouletteGame extends AppCompatActivity {
 
     public LuckyWheelView luckyWheel;
     public List<ResultRow> wheelItems = new ArrayList<>();
@@ -45,18 +45,18 @@ public class RouletteGame extends l {
     public String screen, gameId, title, extraText;
 
     public RouletteGame() {
-        new s<>();
+        new LinkedTreeMap<>();
     }
 
 
     @Override
     public void onBackPressed() {
 
-        // A null "screen" extra throws here. Screen "2" ignores back and "1" defers to g; every
+        // A null "screen" extra throws here. Screen "2" ignores back and "1" uses the dispatcher; every
         // other value returns to Home.
         if (screen.equals("1")) {
 
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (screen.equals("2")) {
 
 
@@ -260,20 +260,20 @@ public class RouletteGame extends l {
     public static void requestWinnings(RouletteGame gameActivity) {
         // Needs onCreate to have set userSession and progressDialog; game_id is sent as null when
         // gameId was never read.
-        r params = new r();
-        params.f("app_key", ApiConstants.appKey);
+        JsonObject params = new JsonObject();
+        params.addProperty("app_key", ApiConstants.appKey);
         // The environment is always sent as "Prod".
-        params.f("env_type", "Prod");
-        params.f("unique_token", gameActivity.userSession.getUniqueToken());
-        params.f("game_id", gameActivity.gameId);
+        params.addProperty("env_type", "Prod");
+        params.addProperty("unique_token", gameActivity.userSession.getUniqueToken());
+        params.addProperty("game_id", gameActivity.gameId);
 
         Log.e("internalObjectwinn", "           " + params);
 
 
         // The dialog is shown before the call is queued, and nothing in this method hides it.
         gameActivity.progressDialog.show();
-        RetrofitClient.apiService.getWinnings(params)
-                .O(new ResultCallback(gameActivity));
+        RetrofitClient.apiService.getRouletteGameWinningNumber(params)
+                .enqueue(new ResultCallback(gameActivity));
 
     }
 

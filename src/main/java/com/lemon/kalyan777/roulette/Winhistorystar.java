@@ -24,8 +24,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
-import app.core.main.session.SessionManager;
-import app.core.main.ui.DialogUtils;
+import com.app.core.session.SessionManager;
+import app.base.ui.util.DialogUtils;
 import app.core.main.ui.FromDateConfirmListener;
 import app.core.main.ui.ToDateConfirmListener;
 import app.core.main.ui.adapter.WinHistoryAdapter;
@@ -210,7 +210,7 @@ public class Winhistorystar extends AppCompatActivity {
         // The list is cleared here as well as by the callers, so a load never appends to rows from
         // an earlier range.
         winList.clear();
-        requestParams.addProperty("app_key", ApiConstants.apiKey);
+        requestParams.addProperty("app_key", ApiConstants.appKey);
         requestParams.addProperty("env_type", "Prod");
         requestParams.addProperty("unique_token", userSession.getUniqueToken());
         // The dates go out exactly as shown on screen, in yyyy-MM-dd form.
@@ -219,7 +219,7 @@ public class Winhistorystar extends AppCompatActivity {
 
         Log.e("12345", "apicartupdate");
 
-        RetrofitClient.api.winHistoryDefault(requestParams).enqueue(new Callback<JsonObject>() {
+        RetrofitClient.apiService.winingHistoryDataV2(requestParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable th) {
                 progressDialog.dismiss();
@@ -298,7 +298,7 @@ public class Winhistorystar extends AppCompatActivity {
 
         progressDialog.show();
         winList.clear();
-        requestParams.addProperty("app_key", ApiConstants.apiKey);
+        requestParams.addProperty("app_key", ApiConstants.appKey);
         requestParams.addProperty("env_type", "Prod");
         requestParams.addProperty("unique_token", userSession.getUniqueToken());
         requestParams.addProperty("date_from", dateFromText.getText().toString());
@@ -306,7 +306,7 @@ public class Winhistorystar extends AppCompatActivity {
 
         Log.e("12345", "apicartupdate");
 
-        RetrofitClient.api.winHistoryType2(requestParams).enqueue(new Callback<JsonObject>() {
+        RetrofitClient.apiService.starlineWiningHistoryDataV2(requestParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable th) {
                 progressDialog.dismiss();
@@ -387,7 +387,7 @@ public class Winhistorystar extends AppCompatActivity {
 
         progressDialog.show();
         winList.clear();
-        requestParams.addProperty("app_key", ApiConstants.apiKey);
+        requestParams.addProperty("app_key", ApiConstants.appKey);
         requestParams.addProperty("env_type", "Prod");
         requestParams.addProperty("unique_token", userSession.getUniqueToken());
         requestParams.addProperty("date_from", dateFromText.getText().toString());
@@ -395,7 +395,7 @@ public class Winhistorystar extends AppCompatActivity {
 
         Log.e("12345", "apicartupdate");
 
-        RetrofitClient.api.winHistoryType34(requestParams).enqueue(new Callback<JsonObject>() {
+        RetrofitClient.apiService.rouletteWiningHistoryData(requestParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable th) {
                 progressDialog.dismiss();

@@ -1,0 +1,29 @@
+package app.core.main.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lemon.kalyan777.roulette.Winhistorystar;
+
+import java.util.Locale;
+
+/**
+ * Writes the date picked for the start of Winhistorystar's range into its text as yyyy-MM-dd and
+ * closes the dialog.
+ */
+public final class FromDateConfirmListener implements View.OnClickListener {
+    public final Winhistorystar history;
+    public final Dialog dialog;
+
+    public FromDateConfirmListener(Winhistorystar history, Dialog dialog) {
+        this.history = history;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        history.dateFromText.setText(String.format(Locale.US, "%04d-%02d-%02d", history.fromDatePicker.getYear(),
+                history.fromDatePicker.getMonth() + 1, history.fromDatePicker.getDayOfMonth()));
+        dialog.dismiss();
+    }
+}
