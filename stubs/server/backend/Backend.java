@@ -10,8 +10,14 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 /**
@@ -23,8 +29,40 @@ public final class Backend {
     /** The key the app must send as app_key; it is sent to the app encoded (see {@link #encode}). */
     public static final String APP_KEY = "local-stand-in-BackendKeyForTests";
 
+    /** A registered user and what the server keeps for them. */
+    public static final class User {
+        public String name, mobile, password, pin, token, email = "";
+        public int balance;
+        public final Set<String> devices = new LinkedHashSet<>();
+    }
+
+    /** One credit or debit of a user's wallet. */
+    public static final class Entry {
+        public User user;
+        public int amount;
+        public boolean credit;
+        public String note, date, txId;
+    }
+
+    /** One bid: kind is "market", "starline" or "roulette". */
+    public static final class Bid {
+        public User user;
+        public String kind, gameId, gameName, gameType, session, digits, closedigits = "", date, txId;
+        public int points;
+    }
+
+    /** A game with its times, betting status ("1" open, "2" close session only, "0" closed) and declared result. */
+    public static final class Game {
+        public String kind, id, name, openTime, closeTime, status, openPana, closePana;
+    }
+
     private final HttpServer server;
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final List<Entry> ledger = new ArrayList<>();
+    public final List<Bid> bids = new ArrayList<>();
+    public final List<Game> games = new ArrayList<>();
+    private int nextTx = 1000;
 
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -34,6 +72,57 @@ public final class Backend {
             reply.addProperty("app_key", encode(APP_KEY));
             return reply;
         });
+        String[][] markets = {{"1", "KALYAN", "10:00 AM", "11:00 PM", "1", "123", "456"},
+                {"2", "MILAN DAY", "09:00 AM", "11:30 PM", "2", "589", "226"},
+                {"3", "MAIN BAZAR", "08:00 AM", "09:00 AM", "0", "777", "190"}};
+        for (String[] market : markets) {
+            Game game = new Game();
+            game.kind = "market";
+            game.id = market[0];
+            game.name = market[1];
+            game.openTime = market[2];
+            game.closeTime = market[3];
+            game.status = market[4];
+            game.openPana = market[5];
+            game.closePana = market[6];
+            games.add(game);
+        }
+        AuthRoutes.install(this);
+        HomeRoutes.install(this);
+        WalletRoutes.install(this);
+        GameRoutes.install(this);
+    }
+
+    public void route(String path, Function<JsonObject, JsonObject> answer) {
+        routes.put(path, answer);
+    }
+
+    /** The user whose unique_token the request carries, or null. */
+    public User user(JsonObject request) {
+        String token = text(request, "unique_token");
+        return users.values().stream().filter(u -> token.equals(u.token)).findFirst().orElse(null);
+    }
+
+    public String today() {
+        return LocalDate.now().toString();
+    }
+
+    public String nextTxId() {
+        return "TX" + nextTx++;
+    }
+
+    /** Moves points into (credit) or out of a user's wallet and records the entry. */
+    public Entry book(User user, int amount, boolean credit, String note) {
+        user.balance += credit ? amount : -amount;
+        Entry entry = new Entry();
+        entry.user = user;
+        entry.amount = amount;
+        entry.credit = credit;
+        entry.note = note;
+        entry.date = today();
+        entry.txId = nextTxId();
+        ledger.add(entry);
+        return entry;
     }
 
     public Backend start() {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,6 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -34,7 +31,7 @@ public class ScreensTest {
                 {"transfer_status", "1"}, {"withdraw_status", "1"}, {"min_transfer", "10"},
                 {"max_transfer", "1000"}, {"max_withdraw", "1000"}, {"withdraw_open_time", "10:00"},
                 {"withdraw_close_time", "18:00"}, {"title", "KALYAN"}, {"Heading", "KALYAN"}, {"id", "1"},
-                {"web_time_duration", "60"}};
+                {"web_time_duration", "60"}, {"calling", "wallet"}};
         for (String[] extra : extras) {
             intent.putExtra(extra[0], extra[1]);
         }
@@ -43,10 +40,7 @@ public class ScreensTest {
 
     @Test
     public void everyActivityOfTheManifestOpens() throws Exception {
-        Backend backend = new Backend().start();
-        System.setProperty("backend.url", backend.url());
-        // A device always has an ANDROID_ID; Robolectric's is unset until given.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        TestBackend.loggedIn("9000000001", 500);
         ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo("com.lemon.kalyan777", PackageManager.GET_ACTIVITIES).activities;
         List<String> opened = new ArrayList<>();
@@ -59,6 +53,5 @@ public class ScreensTest {
             opened.add(info.name);
         }
         assertTrue(opened.size() >= 34);
-        backend.stop();
     }
 }

@@ -1,0 +1,85 @@
+package com.lemon.kalyan777;
+
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.app.core.session.SessionManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.network.ApiConstants;
+import backend.Backend;
+
+/** One stand-in backend for the whole test run, and the states the tests start from. */
+public final class TestBackend {
+    public static final Backend BACKEND = start();
+    public static final String DEVICE = "device-1";
+
+    private TestBackend() {
+    }
+
+    private static Backend start() {
+        try {
+            Backend backend = new Backend().start();
+            System.setProperty("backend.url", backend.url());
+            return backend;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** This device's id, and the app key that Splash would have decoded. */
+    public static void device() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        ApiConstants.appKey = Backend.APP_KEY;
+    }
+
+    /** A registered user, as sign-up leaves one, with the given balance. */
+    public static Backend.User user(String mobile, int balance) {
+        synchronized (BACKEND) {
+            Backend.User user = new Backend.User();
+            user.name = "User " + mobile;
+            user.mobile = mobile;
+            user.password = "secret1";
+            user.pin = "1234";
+            user.token = "token-" + mobile;
+            user.balance = balance;
+            BACKEND.users.put(mobile, user);
+            return user;
+        }
+    }
+
+    /** A registered user logged in on this device, as SecurityPin leaves the session. */
+    public static Backend.User loggedIn(String mobile, int balance) {
+        device();
+        Backend.User user = user(mobile, balance);
+        user.devices.add(DEVICE);
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setLoggedIn(true);
+        session.setUniqueToken(user.token);
+        session.setUserName(user.name);
+        session.setMobile(mobile);
+        session.setWhatsappMobileNumber(mobile);
+        return user;
+    }
+
+    /** Runs the main looper, as the device would, until the condition holds (at most 10 s). */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+}
