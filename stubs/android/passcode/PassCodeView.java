@@ -56,8 +56,4 @@ public class PassCodeView extends EditText {
     public void setPassCode(String code) {
         setText(code);
     }
-
-    public String getPassCodeText() {
-        return getText().toString();
-    }
 }

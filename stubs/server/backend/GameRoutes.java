@@ -14,9 +14,6 @@ import java.util.Random;
 
 /** The stand-in backend's paths for bids, starline and the roulette/jackpot game. */
 final class GameRoutes {
-    /** Starline rates, as the app reads them: points played and points paid, per game type. */
-    private static final String[][] RATES = {{"single_digit", "10", "95"}, {"single_pana", "10", "1400"},
-            {"double_pana", "10", "2800"}, {"tripple_pana", "10", "7000"}};
     /** A winning jackpot digit pays this many times its points. */
     private static final int JACKPOT_RATE = 9;
     /** After betting closes, the app waits this long (ms) before it asks for the round's number. */
@@ -65,9 +62,11 @@ final class GameRoutes {
         });
         backend.route("api-starline-game-rates", request -> {
             JsonObject rates = new JsonObject();
-            for (String[] rate : RATES) {
-                rates.addProperty(rate[0] + "_val_1", rate[1]);
-                rates.addProperty(rate[0] + "_val_2", rate[2]);
+            for (String[] rate : HomeRoutes.RATES) {
+                if (!rate[3].equals("0")) {
+                    rates.addProperty(rate[0].replace("triple", "tripple") + "_val_1", rate[1]);
+                    rates.addProperty(rate[0].replace("triple", "tripple") + "_val_2", rate[3]);
+                }
             }
             JsonObject reply = Backend.reply(true, "Starline rates");
             JsonArray list = new JsonArray();

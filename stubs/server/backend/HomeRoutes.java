@@ -27,7 +27,7 @@ public final class HomeRoutes {
     public static final String CONTACT = "9000012345";
     /**
      * Per game type, in the order the app lists them: points bid, points paid in the markets and
-     * points paid in starline (GameRoutes' starline rates; starline plays no jodi or sangam).
+     * points paid in starline ("0": starline plays no jodi or sangam).
      */
     static final String[][] RATES = {{"single_digit", "10", "95", "95"}, {"jodi_digit", "10", "950", "0"},
             {"single_pana", "10", "1500", "1400"}, {"double_pana", "10", "3000", "2800"},

@@ -38,7 +38,8 @@ public final class RetrofitClient {
         httpClientBuilder.writeTimeout(90L, TimeUnit.SECONDS);
         httpClient = httpClientBuilder.build();
 
-        // Retrofit setup with a Gson converter. The base URL is the setting backend.url.
+        // Retrofit setup with a Gson converter
+        // The base URL is the setting backend.url.
         HttpUrl baseUrl = HttpUrl.get(System.getProperty("backend.url", "https://backend.example/"));
         Objects.requireNonNull(baseUrl, "baseUrl == null");
         List<String> pathSegments = baseUrl.pathSegments();

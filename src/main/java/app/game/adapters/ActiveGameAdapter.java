@@ -16,8 +16,9 @@ import java.util.List;
 
 /**
  * One single_active_game row per open jackpot game, in list order (the fragment looks rows up by position).
+ * The status text is the game's message.
  */
-public final class ActiveGameAdapter extends RecyclerView.Adapter<ActiveGameAdapter.ViewHolder> {
+public class ActiveGameAdapter extends RecyclerView.Adapter<ActiveGameAdapter.ViewHolder> {
     public final Context context;
     public final List<HomeRunningModel> items;
     public final String type;
@@ -49,7 +50,11 @@ public final class ActiveGameAdapter extends RecyclerView.Adapter<ActiveGameAdap
         HomeRunningModel item = items.get(position);
         holder.nameText.setText(item.game_name);
         holder.timeText.setText(item.open_time + " - " + item.close_time);
-        holder.statusText.setText(item.msg);
+        holder.statusText.setText(status(item));
+    }
+
+    protected String status(HomeRunningModel item) {
+        return item.msg;
     }
 
     @Override

@@ -1,59 +1,22 @@
 package app.game.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.model.HomeRunningModel;
-
-import com.lemon.kalyan777.R;
 
 import java.util.List;
 
 /**
- * One single_declared_result row per declared jackpot result, in list order (the fragment looks rows up by position).
+ * One row per declared jackpot result, in list order (the fragment looks rows up by position):
+ * the active game's row, with the result as its status text.
  */
-public final class DeclaredResultAdapter extends RecyclerView.Adapter<DeclaredResultAdapter.ViewHolder> {
-    public final Context context;
-    public final List<HomeRunningModel> items;
-    public final String type;
-
-    public static final class ViewHolder extends RecyclerView.ViewHolder {
-        public final TextView nameText, timeText, statusText;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            nameText = itemView.findViewById(R.id.game_name);
-            timeText = itemView.findViewById(R.id.game_time);
-            statusText = itemView.findViewById(R.id.game_status);
-        }
-    }
-
+public final class DeclaredResultAdapter extends ActiveGameAdapter {
     public DeclaredResultAdapter(Context context, List<HomeRunningModel> items, String type) {
-        this.context = context;
-        this.items = items;
-        this.type = type;
+        super(context, items, type);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.single_declared_result, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        HomeRunningModel item = items.get(position);
-        holder.nameText.setText(item.game_name);
-        holder.timeText.setText(item.open_time + " - " + item.close_time);
-        holder.statusText.setText(item.result);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    protected String status(HomeRunningModel item) {
+        return item.result;
     }
 }
