@@ -23,10 +23,6 @@ public class PassCodeView extends EditText {
 
     private OnCodeCompleteListener listener;
 
-    public PassCodeView(Context context) {
-        this(context, null);
-    }
-
     public PassCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);

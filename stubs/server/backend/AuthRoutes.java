@@ -9,9 +9,6 @@ import java.util.UUID;
 final class AuthRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private AuthRoutes() {
-    }
-
     static void install(Backend backend) {
         backend.route("api-check-mobile", request -> backend.users.containsKey(Backend.text(request, "mobile"))
                 ? Backend.reply(false, "Mobile number is already registered")

@@ -19,9 +19,6 @@ final class GameRoutes {
     /** After betting closes, the app waits this long (ms) before it asks for the round's number. */
     private static final long DRAW_WAIT = 30_000;
 
-    private GameRoutes() {
-    }
-
     static void install(Backend backend) {
         // A starline game declares one pana; its digit is the last digit of the pana's sum.
         String[][] starline = {{"101", "STARLINE 10:00", "10:00 AM", "1", ""},

@@ -33,9 +33,6 @@ public final class HomeRoutes {
             {"single_pana", "10", "1500", "1400"}, {"double_pana", "10", "3000", "2800"},
             {"triple_pana", "10", "7000", "7000"}, {"half_sangam", "10", "10000", "0"}, {"full_sangam", "10", "100000", "0"}};
 
-    private HomeRoutes() {
-    }
-
     static void install(Backend backend) {
         backend.route("api-get-dashboard-data", request -> {
             Backend.User user = backend.user(request);

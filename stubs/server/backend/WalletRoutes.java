@@ -21,9 +21,6 @@ final class WalletRoutes {
     static final String[] METHODS = {"", "Bank Account", "Paytm", "Google Pay", "PhonePe"};
     static final String[] METHOD_KEYS = {"", "ac_number", "paytm_number", "google_pay_number", "phone_pay_number"};
 
-    private WalletRoutes() {
-    }
-
     static void install(Backend backend) {
         // Per user: payment details (by the keys of api-get-user-payment-details and the bank form),
         // withdraw requests and UPI deposits, oldest first.

@@ -6,7 +6,6 @@ package app.callback;
 public final class PaymentHistoryItem {
     public final String amount;
     public final String refNumber;
-    public final String paymentMethod;
     public final String date;
     public final String status;
     public final String autoApproved;
@@ -15,7 +14,6 @@ public final class PaymentHistoryItem {
     public PaymentHistoryItem(String amount, String txnId, String paymentMethod, String insertDate, String fundStatus, String depositType, String rejectRemark) {
         this.amount = amount;
         this.refNumber = txnId;
-        this.paymentMethod = paymentMethod;
         this.date = insertDate;
         this.status = fundStatus;
         this.autoApproved = depositType;

@@ -17,7 +17,7 @@ import com.lemon.kalyan777.R
  * onRemove lets a screen drop its own entries at the same index before the row goes.
  */
 class BidAdapter(
-    var context: Context,
+    context: Context,
     private val digits: MutableList<String>,
     private val points: MutableList<String>,
     private val submitButton: Button,

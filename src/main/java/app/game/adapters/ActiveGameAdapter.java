@@ -19,9 +19,7 @@ import java.util.List;
  * The status text is the game's message.
  */
 public class ActiveGameAdapter extends RecyclerView.Adapter<ActiveGameAdapter.ViewHolder> {
-    public final Context context;
     public final List<HomeRunningModel> items;
-    public final String type;
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameText, timeText, statusText;
@@ -35,9 +33,7 @@ public class ActiveGameAdapter extends RecyclerView.Adapter<ActiveGameAdapter.Vi
     }
 
     public ActiveGameAdapter(Context context, List<HomeRunningModel> items, String type) {
-        this.context = context;
         this.items = items;
-        this.type = type;
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.List;
  * One single_bid_history_jackpot row per jackpot bid, in list order.
  */
 public final class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.ViewHolder> {
-    public final Context context;
     public final List<BidHistoryJackpotModel> items;
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
@@ -35,7 +34,6 @@ public final class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdap
     }
 
     public BidHistoryAdapter(Context context, List<BidHistoryJackpotModel> items) {
-        this.context = context;
         this.items = items;
     }
 

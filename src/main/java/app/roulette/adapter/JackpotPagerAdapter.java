@@ -13,11 +13,8 @@ import app.game.fragments.DeclaredResultFragment;
  * JackpotGame's two tabs: the active games first, then the declared results.
  */
 public final class JackpotPagerAdapter extends FragmentPagerAdapter {
-    public final Context context;
-
     public JackpotPagerAdapter(Context context, FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.context = context;
     }
 
     @Override

@@ -388,8 +388,12 @@ public class GameJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Whether the screen shows the text (a snackbar's, for one). */
+    /**
+     * Whether the screen shows the text (a snackbar's, for one), once the main looper has run: a
+     * snackbar waits for the one before it to be hidden.
+     */
     private static boolean shows(Activity screen, String text) {
+        TestBackend.until(() -> shows(screen.getWindow().getDecorView(), text));
         return shows(screen.getWindow().getDecorView(), text);
     }
 

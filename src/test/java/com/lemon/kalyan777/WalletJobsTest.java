@@ -306,6 +306,7 @@ public class WalletJobsTest {
         passPin(withdraw, user, "FundWithdrawMoney");
         TestBackend.until(() -> "0".equals(withdraw.lastRequestStatus) && withdraw.withdrawRecyclerView.getAdapter() != null
                 && withdraw.withdrawRecyclerView.getAdapter().getItemCount() == 1);
+        TestBackend.until(() -> snackbars(withdraw).contains("Withdraw request submitted"));
         assertTrue(snackbars(withdraw).contains("Withdraw request submitted"));
         assertEquals("₹ 600", text(withdraw.walletBalance));
         assertEquals(600, user.balance);
@@ -348,6 +349,7 @@ public class WalletJobsTest {
         transfer.submitButton.performClick();
         TestBackend.until(() -> text(transfer.walletBalanceText).equals("₹ 300"));
         assertEquals("₹ 300", text(transfer.walletBalanceText));
+        TestBackend.until(() -> snackbars(transfer).contains("Points transferred to User 8300000007"));
         assertTrue(snackbars(transfer).contains("Points transferred to User 8300000007"));
         assertEquals(300, from.balance);
         assertEquals(200, to.balance);

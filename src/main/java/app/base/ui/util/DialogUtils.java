@@ -7,9 +7,6 @@ import android.content.Context;
  * Builds the blocking "please wait" dialog shown while a request runs.
  */
 public final class DialogUtils {
-    private DialogUtils() {
-    }
-
     public static ProgressDialog createProgressDialog(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("Please wait...");

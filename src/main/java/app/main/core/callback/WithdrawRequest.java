@@ -10,7 +10,6 @@ public final class WithdrawRequest {
     public final String paymentMethod;
     public final String remark;
     public final String date;
-    public final String paymentReceipt;
 
     public WithdrawRequest(String requestNumber, String requestAmount, String requestStatus, String paymentMethod, String remark, String date, String paymentReceipt) {
         this.requestNumber = requestNumber;
@@ -19,6 +18,5 @@ public final class WithdrawRequest {
         this.paymentMethod = paymentMethod;
         this.remark = remark;
         this.date = date;
-        this.paymentReceipt = paymentReceipt;
     }
 }

@@ -36,10 +36,6 @@ public class LuckyWheelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    public LuckyWheelView(Context context) {
-        this(context, null);
-    }
-
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -18,7 +18,6 @@ import java.util.List;
  * One single_win_history row per win, in list order.
  */
 public final class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdapter.ViewHolder> {
-    public final Context context;
     public final List<WinningHistoryModel> items;
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
@@ -35,7 +34,6 @@ public final class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdap
     }
 
     public WinHistoryAdapter(Context context, List<WinningHistoryModel> items) {
-        this.context = context;
         this.items = items;
     }
 
