@@ -194,7 +194,7 @@ public class AuthJobsTest {
     }
 
     @Test
-    public void changePasswordRefusesAWrongOldPasswordOrADifferentConfirmation() {
+    public void changePasswordRefusesAWrongOldPasswordADifferentConfirmationOrAShortPassword() {
         Backend.User user = TestBackend.loggedIn("8100000012", 0);
         ChangePassword wrongOld = changePassword("wrong-pass", "newpass2", "newpass2");
         TestBackend.until(() -> wrongOld.findViewById(R.id.progressbar2).getVisibility() == View.GONE);
@@ -203,6 +203,10 @@ public class AuthJobsTest {
         ChangePassword differs = changePassword("secret1", "newpass2", "newpass3");
         assertEquals("Password does not match", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, differs.findViewById(R.id.progressbar2).getVisibility());
+        ChangePassword tooShort = changePassword("secret1", "abc", "abc");
+        assertEquals("Password must be 6 Characters!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, tooShort.findViewById(R.id.progressbar2).getVisibility());
+        assertEquals(SecurityPin.class.getName(), login("8100000012", "secret1").getComponent().getClassName());
     }
 
     @Test

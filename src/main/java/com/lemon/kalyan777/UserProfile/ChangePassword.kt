@@ -59,6 +59,8 @@ class ChangePassword : AppCompatActivity() {
             val newPass = newPassword.text.toString().trim()
             if (newPass != confnewpass.text.toString().trim()) {
                 Toast.makeText(this, "Password does not match", Toast.LENGTH_LONG).show()
+            } else if (newPass.length < 6) {
+                Toast.makeText(this, "Password must be 6 Characters!", Toast.LENGTH_LONG).show()
             } else {
                 setLoading(true)
                 val params = JsonObject()
