@@ -149,8 +149,8 @@ public class GameJobsTest {
     }
 
     @Test
-    public void starlineRefusesClosedGamesAndEntriesNotInTheList() {
-        TestBackend.loggedIn("8400000012", 500);
+    public void starlineRefusesClosedGamesEntriesNotInTheListAndBatchesPastTheBalance() {
+        Backend.User user = TestBackend.loggedIn("8400000012", 500);
         StarlineGame starline = open(StarlineGame.class, new Intent());
         TestBackend.until(() -> row(starline.recyclerView, R.id.recyc_gamenametxt, "STARLINE 09:00") != null);
         row(starline.recyclerView, R.id.recyc_gamenametxt, "STARLINE 09:00").findViewById(R.id.homerecycle_mainlayout).performClick();
@@ -165,6 +165,20 @@ public class GameJobsTest {
         idle();
         assertTrue(shows(bid, "Digit not available!"));
         assertTrue(bid.getBidDigits().isEmpty());
+        synchronized (BACKEND) {
+            user.balance = 20;
+        }
+        bid.openDigitEditText.setText("120");
+        bid.pointsEditText.setText("100");
+        bid.proceedButton.performClick();
+        bid.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
+        TestBackend.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sucessmessage) != null);
+        assertEquals("Insufficient wallet balance", text(ShadowDialog.getLatestDialog().findViewById(R.id.sucessmessage)));
+        assertEquals("₹ 400", text(bid.walletBalanceView));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
+        TestBackend.until(() -> bid.progressBar.getVisibility() == View.GONE);
+        assertEquals("₹ 20", text(bid.walletBalanceView));
     }
 
     @Test

@@ -231,14 +231,6 @@ class StarlineGameBid : AppCompatActivity() {
             dataStringArray = tp_digit.toTypedArray()
         }
 
-        // This blocks touch input until a response hides the progress view again.
-        showProgress(true)
-        val notificationList = JsonObject()
-        notificationList.addProperty("app_key", ApiConstants.appKey)
-        notificationList.addProperty("env_type", "Prod")
-        notificationList.addProperty("unique_token", session.getToken())
-        notificationList.addProperty("game_id", gameId)
-        RetrofitClient.apiService.userWalletBalance(notificationList).enqueue(WalletCallback(this))
         fetchGameStatus()
         // Suggestions only help the user; the exact check against the same array happens in
         // onProceedClick.
@@ -250,6 +242,19 @@ class StarlineGameBid : AppCompatActivity() {
         submitButton.setOnClickListener{onSubmitClick(it)}
 
     }
+
+    override fun onResume() {
+        super.onResume()
+        // This blocks touch input until a response hides the progress view again.
+        showProgress(true)
+        val notificationList = JsonObject()
+        notificationList.addProperty("app_key", ApiConstants.appKey)
+        notificationList.addProperty("env_type", "Prod")
+        notificationList.addProperty("unique_token", session.getToken())
+        notificationList.addProperty("game_id", gameId)
+        RetrofitClient.apiService.userWalletBalance(notificationList).enqueue(WalletCallback(this))
+    }
+
     fun onBackClick(view: View){
         onBackPressedDispatcher.onBackPressed()
     }
