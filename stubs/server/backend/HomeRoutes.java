@@ -22,6 +22,9 @@ public final class HomeRoutes {
     public static volatile String bettingStatus = "1", rouletteStatus = "1", maintenanceStatus = "0",
             maintenanceMessage = "The service is under maintenance, please come back soon";
     public static final Set<String> blockedMobiles = ConcurrentHashMap.newKeySet();
+    /** Device ids whose session the operator ends, or sends back to the security PIN. */
+    public static final Set<String> logoutDevices = ConcurrentHashMap.newKeySet(),
+            securityPinDevices = ConcurrentHashMap.newKeySet();
     public static final List<String[]> notices = new CopyOnWriteArrayList<>(Collections.singletonList(
             new String[]{"Welcome", "Results are declared every day", "2024-01-01"}));
     public static final String CONTACT = "9000012345";
@@ -60,8 +63,8 @@ public final class HomeRoutes {
             for (String id : user.devices) {
                 JsonObject device = new JsonObject();
                 device.addProperty("device_id", id);
-                device.addProperty("security_pin_status", "0");
-                device.addProperty("logout_status", "0");
+                device.addProperty("security_pin_status", securityPinDevices.contains(id) ? "1" : "0");
+                device.addProperty("logout_status", logoutDevices.contains(id) ? "1" : "0");
                 devices.add(device);
             }
             reply.add("device_result", devices);

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import backend.Backend;
 import backend.HomeRoutes;
@@ -164,14 +165,18 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void unknownDeviceLogsOutAndMaintenanceShowsItsMessage() {
+    public void unknownOrFlaggedDeviceLogsOutAndMaintenanceShowsItsMessage() {
         TestBackend.loggedIn("8200000003", 100).devices.clear();
-        Robolectric.buildActivity(Home.class).setup();
-        TestBackend.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent login = next();
-        assertEquals(Login.class.getName(), login.getComponent().getClassName());
-        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).preferences.getBoolean("KEY_LOGIN", true));
+        assertHomeLogsOut();
+        for (Set<String> flagged : List.of(HomeRoutes.logoutDevices, HomeRoutes.securityPinDevices)) {
+            TestBackend.loggedIn("8200000013", 100);
+            flagged.add(TestBackend.DEVICE);
+            try {
+                assertHomeLogsOut();
+            } finally {
+                flagged.remove(TestBackend.DEVICE);
+            }
+        }
 
         HomeRoutes.maintenanceStatus = "1";
         try {
@@ -184,6 +189,16 @@ public class HomeJobsTest {
         assertNull(next());
         ServiceMaintenance screen = Robolectric.buildActivity(ServiceMaintenance.class, maintenance).setup().get();
         assertEquals(HomeRoutes.maintenanceMessage, screen.messageText.getText().toString());
+    }
+
+    /** Home, after its dashboard reply, opens Login with the task cleared and the session logged out. */
+    private static void assertHomeLogsOut() {
+        Robolectric.buildActivity(Home.class).setup();
+        TestBackend.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent login = next();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).preferences.getBoolean("KEY_LOGIN", true));
     }
 
     @Test
