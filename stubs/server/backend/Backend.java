@@ -23,7 +23,8 @@ import java.util.function.Function;
 /**
  * Stand-in for the game's server, which is not rebuilt: a small HTTP server on 127.0.0.1 that
  * answers the app's POST paths with JSON computed from the request and the state it keeps in
- * memory. Point the app at it with the system property backend.url = {@link #url()}.
+ * memory, and a GET of the pages and images it hands out. Point the app at it with the system
+ * property backend.url = {@link #url()}.
  */
 public final class Backend {
     /** The key the app must send as app_key; it is sent to the app encoded (see {@link #encode}). */
@@ -56,8 +57,13 @@ public final class Backend {
         public String kind, id, name, openTime, closeTime, status, openPana, closePana;
     }
 
+    /** What a GET is answered with: a content type and its bytes. */
+    public record Page(String type, byte[] bytes) {
+    }
+
     private final HttpServer server;
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
+    private final Map<String, Function<String, Page>> pages = new HashMap<>();
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Entry> ledger = new ArrayList<>();
     public final List<Bid> bids = new ArrayList<>();
@@ -95,6 +101,11 @@ public final class Backend {
 
     public void route(String path, Function<JsonObject, JsonObject> answer) {
         routes.put(path, answer);
+    }
+
+    /** Answers a GET of folder/name with the page that answer makes of name (none: 404). */
+    public void page(String folder, Function<String, Page> answer) {
+        pages.put(folder, answer);
     }
 
     /** The user whose unique_token the request carries, or null. */
@@ -162,6 +173,17 @@ public final class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").trim();
+        if (exchange.getRequestMethod().equals("GET")) {
+            String[] parts = path.split("/", 2);
+            Function<String, Page> answer = pages.get(parts[0]);
+            Page page;
+            synchronized (this) {
+                page = answer == null || parts.length < 2 ? null : answer.apply(parts[1]);
+            }
+            send(exchange, page == null ? 404 : 200, page == null
+                    ? new Page("text/plain", ("No page " + path).getBytes(StandardCharsets.UTF_8)) : page);
+            return;
+        }
         JsonObject request;
         try (InputStreamReader body = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             request = JsonParser.parseReader(body).getAsJsonObject();
@@ -181,11 +203,14 @@ public final class Backend {
                 reply = route.apply(request);
             }
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
+        send(exchange, code, new Page("application/json", reply.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static void send(HttpExchange exchange, int code, Page page) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", page.type());
+        exchange.sendResponseHeaders(code, page.bytes().length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(page.bytes());
         }
     }
 }

@@ -43,7 +43,7 @@ final class GameRoutes {
         backend.route("api-starline-submit-bid", request -> submitBatch(backend, request, "starline"));
         backend.route("api-starline-game", request -> {
             JsonObject reply = Backend.reply(true, "Starline games");
-            reply.addProperty("web_starline_chart_url", backend.url() + "web-starline-chart");
+            reply.addProperty("web_starline_chart_url", backend.url() + "chart/starline");
             JsonArray result = new JsonArray();
             for (Backend.Game game : backend.games) {
                 if (game.kind.equals("starline")) {

@@ -3,6 +3,14 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,6 +28,7 @@ public final class HomeRoutes {
      * run; a test that changes them puts them back.
      */
     public static volatile String bettingStatus = "1", rouletteStatus = "1", maintenanceStatus = "0",
+            withdrawStatus = "1", transferPointStatus = "1",
             maintenanceMessage = "The service is under maintenance, please come back soon";
     public static final Set<String> blockedMobiles = ConcurrentHashMap.newKeySet();
     /** Device ids whose session the operator ends, or sends back to the security PIN. */
@@ -28,6 +37,9 @@ public final class HomeRoutes {
     public static final List<String[]> notices = new CopyOnWriteArrayList<>(Collections.singletonList(
             new String[]{"Welcome", "Results are declared every day", "2024-01-01"}));
     public static final String CONTACT = "9000012345";
+    /** The slider's images, each one plain colour (SLIDE_COLOURS, in order) that the stand-in draws. */
+    static final List<String> SLIDES = List.of("slide-1.png", "slide-2.png");
+    static final int[] SLIDE_COLOURS = {0x004D73, 0x008001};
     /**
      * Per game type, in the order the app lists them: points bid, points paid in the markets and
      * points paid in starline ("0": starline plays no jodi or sangam).
@@ -51,8 +63,8 @@ public final class HomeRoutes {
             reply.addProperty("telegram_no", "");
             reply.addProperty("user_minimum_version", "1.0.0");
             reply.addProperty("user_current_version", "1.0.0");
-            reply.addProperty("withdraw_status", 1);
-            reply.addProperty("transfer_point_status", "1");
+            reply.addProperty("withdraw_status", Integer.parseInt(withdrawStatus));
+            reply.addProperty("transfer_point_status", transferPointStatus);
             reply.addProperty("betting_status", bettingStatus);
             reply.addProperty("account_block_status", blockedMobiles.contains(user.mobile) ? "0" : "1");
             reply.addProperty("maintainence_msg_status", maintenanceStatus);
@@ -76,8 +88,8 @@ public final class HomeRoutes {
                     market.addProperty("game_name", game.name);
                     market.addProperty("open_time", game.openTime);
                     market.addProperty("close_time", game.closeTime);
-                    market.addProperty("open_result", digit(game.openPana) == null ? "" : game.openPana + "-" + digit(game.openPana));
-                    market.addProperty("close_result", digit(game.closePana) == null ? "" : digit(game.closePana) + "-" + game.closePana);
+                    market.addProperty("open_result", openResult(game));
+                    market.addProperty("close_result", closeResult(game));
                     market.addProperty("msg", statusMessage(game));
                     market.addProperty("msg_status", game.status.equals("0") ? "2" : "1");
                     market.addProperty("web_chart_url", backend.url() + "chart/" + game.id);
@@ -90,13 +102,44 @@ public final class HomeRoutes {
         backend.route("api-get-slider-images", request -> {
             JsonObject reply = Backend.reply(true, "Slider images");
             JsonArray slides = new JsonArray();
-            for (String name : new String[]{"slide-1.png", "slide-2.png"}) {
+            for (String name : SLIDES) {
                 JsonObject slide = new JsonObject();
                 slide.addProperty("slider_image", backend.url() + "slider/" + name);
                 slides.add(slide);
             }
             reply.add("sliderdata", slides);
             return reply;
+        });
+        backend.page("slider", name -> {
+            if (!SLIDES.contains(name)) {
+                return null;
+            }
+            BufferedImage image = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+            Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), SLIDE_COLOURS[SLIDES.indexOf(name)]);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return new Backend.Page("image/png", png.toByteArray());
+        });
+        // A market's chart (chart/{game id}) or starline's (chart/starline): its declared results.
+        backend.page("chart", id -> {
+            String kind = id.equals("starline") ? "starline" : "market";
+            StringBuilder rows = new StringBuilder();
+            boolean found = false;
+            for (Backend.Game game : backend.games) {
+                if (game.kind.equals(kind) && (kind.equals("starline") || game.id.equals(id))) {
+                    found = true;
+                    if (digit(game.openPana) != null) {
+                        rows.append("<tr><td>").append(backend.today()).append("</td><td>").append(game.name)
+                                .append("</td><td>").append(openResult(game)).append(closeResult(game)).append("</td></tr>");
+                    }
+                }
+            }
+            return found ? new Backend.Page("text/html", ("<html><body><table>" + rows + "</table></body></html>")
+                    .getBytes(StandardCharsets.UTF_8)) : null;
         });
         backend.route("api-get-notice", request -> {
             JsonObject reply = Backend.reply(true, notices.isEmpty() ? "No notice" : "Notices");
@@ -178,6 +221,16 @@ public final class HomeRoutes {
     static String statusMessage(Backend.Game game) {
         return game.status.equals("1") ? "Betting is Running Now"
                 : game.status.equals("2") ? "Betting is Running for Close" : "Betting is Closed for Today";
+    }
+
+    /** The declared open pana and its digit ("123-6"), or "" while undeclared. */
+    static String openResult(Backend.Game game) {
+        return digit(game.openPana) == null ? "" : game.openPana + "-" + digit(game.openPana);
+    }
+
+    /** The declared close digit and pana ("5-456"), or "" while undeclared. */
+    static String closeResult(Backend.Game game) {
+        return digit(game.closePana) == null ? "" : digit(game.closePana) + "-" + game.closePana;
     }
 
     /** The single digit of a declared pana (its digits' sum, last digit), or null while undeclared. */

@@ -2,13 +2,19 @@ package com.lemon.kalyan777;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +49,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -147,6 +154,13 @@ public class HomeJobsTest {
         assertEquals("Betting is Running Now", text(kalyan, R.id.recyc_marketstatustxt));
         assertEquals(View.VISIBLE, kalyan.findViewById(R.id.playtxt).getVisibility());
         assertNull(next());
+        ImageView slide = (ImageView) home.homeImageSlider.getChildAt(0);
+        TestBackend.until(() -> slide.getDrawable() != null);
+        Bitmap first = ((BitmapDrawable) slide.getDrawable()).getBitmap();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestBackend.until(() -> slide.getDrawable() != null && ((BitmapDrawable) slide.getDrawable()).getBitmap() != first);
+        assertNotNull(first);
+        assertNotSame(first, ((BitmapDrawable) slide.getDrawable()).getBitmap());
     }
 
     @Test

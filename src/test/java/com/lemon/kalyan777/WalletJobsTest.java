@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lemon.kalyan777.FundsTransaction.FundAdd;
 import com.lemon.kalyan777.FundsTransaction.FundTransfer;
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
+import com.lemon.kalyan777.Home.Home;
 import com.lemon.kalyan777.Security.SecurityPin;
 import com.lemon.kalyan777.Wallet.UserWallet;
 import com.lemon.kalyan777.Wallet.WalletHistoryPager;
@@ -41,6 +42,7 @@ import app.wallet.AllHistoryFragment;
 import app.wallet.InHistoryFragment;
 import app.wallet.OutHistoryFragment;
 import backend.Backend;
+import backend.HomeRoutes;
 
 /** The wallet jobs J22-J27 through the app's screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +58,21 @@ public class WalletJobsTest {
     }
 
     /** UserWallet with the extras Home gives it. */
-    private static UserWallet wallet(String calling, String transferStatus) {
-        UserWallet wallet = open(UserWallet.class, new Intent(app(), UserWallet.class).putExtra("calling", calling)
-                .putExtra("transfer_status", transferStatus).putExtra("withdraw_status", "1"));
+    private static UserWallet wallet(String calling) {
+        return wallet(new Intent(app(), UserWallet.class).putExtra("calling", calling)
+                .putExtra("transfer_status", "1").putExtra("withdraw_status", "1"));
+    }
+
+    /** UserWallet started with the intent, once its balance and limits are read. */
+    private static UserWallet wallet(Intent intent) {
+        UserWallet wallet = open(UserWallet.class, intent);
         TestBackend.until(() -> wallet.maxWithdraw != null && wallet.progressBar.getVisibility() == View.GONE);
         return wallet;
     }
 
     /** Opens the wallet as Home does and returns what one of its entries starts. */
     private static Intent walletEntry(int entry) {
-        UserWallet wallet = wallet("wallet", "1");
+        UserWallet wallet = wallet("wallet");
         wallet.findViewById(entry).performClick();
         if (entry == R.id.withdrawfundsbutton) {
             ShadowDialog.getLatestDialog().findViewById(R.id.txtClose).performClick();
@@ -81,7 +88,7 @@ public class WalletJobsTest {
 
     /** Types a number into a payment details dialog of the "withdraw" entry and presses OK. */
     private static UserWallet enterNumber(int entry, String number) {
-        UserWallet wallet = wallet("withdraw", "1");
+        UserWallet wallet = wallet("withdraw");
         wallet.findViewById(entry).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.txt_input)).setText(number);
@@ -139,7 +146,7 @@ public class WalletJobsTest {
     @Test
     public void userWalletShowsTheBalanceAndOpensItsEntries() {
         TestBackend.loggedIn("8300000001", 750);
-        UserWallet wallet = wallet("wallet", "1");
+        UserWallet wallet = wallet("wallet");
         TestBackend.until(() -> text(wallet.walletText).equals("₹ 750"));
         assertEquals("₹ 750", text(wallet.updatedBalanceText));
         assertEquals("₹ 750", text(wallet.walletText));
@@ -160,7 +167,16 @@ public class WalletJobsTest {
     @Test
     public void userWalletRefusesTheTransferWhenItsStatusIsZero() {
         TestBackend.loggedIn("8300000011", 750);
-        UserWallet wallet = wallet("wallet", "0");
+        HomeRoutes.transferPointStatus = "0";
+        UserWallet wallet;
+        try {
+            Home home = open(Home.class, new Intent(app(), Home.class));
+            TestBackend.until(() -> home.recyclerView.getAdapter() != null);
+            home.findViewById(R.id.menuItemUserWallet).performClick();
+            wallet = wallet(shadowOf(home).getNextStartedActivity());
+        } finally {
+            HomeRoutes.transferPointStatus = "1";
+        }
         wallet.findViewById(R.id.tranferrelative).performClick();
         TestBackend.until(() -> !snackbars(wallet).isEmpty());
         assertEquals(List.of("Transfer Not allowed contact admin!"), snackbars(wallet));
@@ -181,7 +197,7 @@ public class WalletJobsTest {
         TestBackend.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("Paytm number updated", ShadowToast.getTextOfLatestToast());
 
-        UserWallet again = wallet("withdraw", "1");
+        UserWallet again = wallet("withdraw");
         again.findViewById(R.id.user_paytm).performClick();
         assertEquals("9812345602", text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_input)));
     }
@@ -189,7 +205,7 @@ public class WalletJobsTest {
     @Test
     public void bankDetailsAreSaved() {
         TestBackend.loggedIn("8300000012", 0);
-        UserWallet wallet = wallet("withdraw", "1");
+        UserWallet wallet = wallet("withdraw");
         wallet.findViewById(R.id.user_add_bank).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] fields = {R.id.txt_beneficiaryName, R.id.txt_ifscCode, R.id.txt_accountNumber, R.id.txt_bankName, R.id.txt_bankAddress};
