@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 /**
@@ -68,6 +69,8 @@ public final class Backend {
     public final List<Entry> ledger = new ArrayList<>();
     public final List<Bid> bids = new ArrayList<>();
     public final List<Game> games = new ArrayList<>();
+    /** Paths the operator has taken down: each answers HTTP 500 until it leaves this set. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     private int nextTx = 1000;
 
     public Backend() throws IOException {
@@ -200,7 +203,8 @@ public final class Backend {
             reply = reply(false, "Invalid app key");
         } else {
             synchronized (this) {
-                reply = route.apply(request);
+                code = down.contains(path) ? 500 : 200;
+                reply = code == 500 ? reply(false, "Server error") : route.apply(request);
             }
         }
         send(exchange, code, new Page("application/json", reply.toString().getBytes(StandardCharsets.UTF_8)));

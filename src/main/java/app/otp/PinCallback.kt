@@ -112,5 +112,9 @@ class PinCallback(private val pinActivity: SecurityPin): Callback<JsonObject> {
             // not.
             pinActivity.showProgress(false)
         }
+        else {
+            Toast.makeText(pinActivity.applicationContext, "Something Went Wrong!", Toast.LENGTH_LONG).show()
+            pinActivity.showProgress(false)
+        }
     }
 }

@@ -40,7 +40,7 @@ public final class AppKeyCallback implements Callback<JsonObject> {
         if (body != null && (statusElement = body.get("status")) != null) {
             status = statusElement.getAsBoolean();
         } else {
-            status = null;
+            status = false;
         }
         JsonObject msgBody = response.body();
         JsonElement msgElement;
@@ -48,7 +48,7 @@ public final class AppKeyCallback implements Callback<JsonObject> {
         if (msgBody != null && (msgElement = msgBody.get("msg")) != null) {
             msg = msgElement.getAsString();
         } else {
-            msg = null;
+            msg = "Something went wrong";
         }
         Intrinsics.checkNotNull(status);
         if (status) {

@@ -28,9 +28,12 @@ public final class ForgotPasswordCallback implements Callback<JsonObject> {
     ) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        // A response for which a() is false is dropped here, with no toast and no change to the
-        // progress state.
-        if (!response.isSuccessful()) return;
+        // A response for which isSuccessful() is false gets a toast and ends the progress state.
+        if (!response.isSuccessful()) {
+            Toast.makeText(forgotPassword.getApplicationContext(), "Something Went Wrong!", Toast.LENGTH_LONG).show();
+            ForgotPassword.setProgressFor(forgotPassword, false);
+            return;
+        }
         // Values come back quoted; the quotes are stripped before use.
         String status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false);
         String msg = StringsKt.replace(String.valueOf(response.body() != null ? response.body().get("msg") : null), "\"", "", false);

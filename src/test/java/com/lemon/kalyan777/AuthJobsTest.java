@@ -109,6 +109,34 @@ public class AuthJobsTest {
     }
 
     @Test
+    public void aServerErrorEndsTheWaitOnSplashSignUpAndSecurityPin() {
+        TestBackend.BACKEND.down.add("api-get-app-key");
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        TestBackend.until(() -> ShadowToast.shownToastCount() > 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.delayMillis));
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+
+        for (String path : new String[]{"api-check-mobile", "api-user-registration"}) {
+            TestBackend.BACKEND.down.clear();
+            TestBackend.BACKEND.down.add(path);
+            SignUp signUp = signUpScreen(path.equals("api-check-mobile") ? "8100000014" : "8100000015");
+            assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, signUp.findViewById(R.id.progressbar2).getVisibility());
+            assertNull(Shadows.shadowOf(signUp).getNextStartedActivity());
+        }
+
+        TestBackend.user("8100000016", 0);
+        SecurityPin pin = Robolectric.buildActivity(SecurityPin.class, login("8100000016", "secret1")).setup().get();
+        TestBackend.BACKEND.down.add("api-check-security-pin");
+        ((EditText) pin.findViewById(R.id.pass_code_view)).setText("1234");
+        TestBackend.until(() -> pin.findViewById(R.id.progressbar2).getVisibility() == View.GONE);
+        assertEquals(View.GONE, pin.findViewById(R.id.progressbar2).getVisibility());
+        assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(pin).getNextStartedActivity());
+    }
+
+    @Test
     public void securityPinFromLoginOpensHomeWithTheSession() {
         Backend.User user = TestBackend.user("8100000006", 0);
         SecurityPin pin = Robolectric.buildActivity(SecurityPin.class, login("8100000006", "secret1")).setup().get();
@@ -246,6 +274,11 @@ public class AuthJobsTest {
 
     /** Signs up "New User" from Login's link; the intent it starts then, or null if it is refused. */
     private static Intent signUp(String mobile) {
+        return Shadows.shadowOf(signUpScreen(mobile)).getNextStartedActivity();
+    }
+
+    /** SignUp, once its sign-up of "New User" has started a screen or shown a toast. */
+    private static SignUp signUpScreen(String mobile) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.loginSignUpTV).performClick();
         SignUp signUp = Robolectric.buildActivity(SignUp.class, next(login)).setup().get();
@@ -253,10 +286,11 @@ public class AuthJobsTest {
         ((EditText) signUp.findViewById(R.id.SignUpPhone)).setText(mobile);
         ((EditText) signUp.findViewById(R.id.SignUpPassword)).setText("secret1");
         ((EditText) signUp.findViewById(R.id.SignUpmPin)).setText("4321");
+        int toasts = ShadowToast.shownToastCount();
         signUp.findViewById(R.id.SignUpBT).performClick();
         TestBackend.until(() -> Shadows.shadowOf(signUp).peekNextStartedActivity() != null
-                || ShadowToast.getTextOfLatestToast() != null);
-        return Shadows.shadowOf(signUp).getNextStartedActivity();
+                || ShadowToast.shownToastCount() > toasts);
+        return signUp;
     }
 
     /** Opens ChangePassword from Home's drawer and submits the three fields. */

@@ -6,9 +6,12 @@ import android.provider.Settings;
 
 import com.app.core.session.SessionManager;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +41,7 @@ public final class TestBackend {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         ApiConstants.appKey = Backend.APP_KEY;
+        BACKEND.down.clear();
     }
 
     /** A registered user, as sign-up leaves one, with the given balance. */
@@ -67,6 +71,17 @@ public final class TestBackend {
         session.setMobile(mobile);
         session.setWhatsappMobileNumber(mobile);
         return user;
+    }
+
+    /** A pull on the list, as the user's finger gives it: the layout's own refresh listener runs. */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper, as the device would, until the condition holds (at most 10 s). */

@@ -185,6 +185,10 @@ class SignUp: AppCompatActivity() {
                                 updateLoading(this@SignUp, false)
                             }
 
+                        }
+                        else {
+                            Toast.makeText(this@SignUp, "Something Went Wrong!", Toast.LENGTH_LONG).show()
+                            updateLoading(this@SignUp, false)
                         } }
                 })
             }
@@ -232,8 +236,8 @@ class SignUp: AppCompatActivity() {
 
                     // Login reads phone and password again from the fields, so edits made while
                     // registration was in flight are what get sent.
-                    signUpActivity.loginUser()
                     signUpActivity.setLoading(false)
+                    signUpActivity.loginUser()
                 } else {
                     val snackbar = Snackbar.make(signUpActivity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
                     val snackbarView = snackbar.view
@@ -246,6 +250,10 @@ class SignUp: AppCompatActivity() {
 
                     updateLoading(signUpActivity, false)
                 }
+            }
+            else {
+                Toast.makeText(signUpActivity.applicationContext, "Something Went Wrong!", Toast.LENGTH_LONG).show()
+                updateLoading(signUpActivity, false)
             }
 
         }
