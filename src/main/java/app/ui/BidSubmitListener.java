@@ -9,7 +9,7 @@ import com.lemon.kalyan777.Jactpot;
 import com.lemon.kalyan777.R;
 
 /**
- * Checks run in order: empty input, under 10 points, then wallet balance. Only a bid the wallet
+ * Checks in order: empty input, outside 10 to 10000 points, then wallet balance. Only a bid the wallet
  * covers closes the dialog and is submitted.
  */
 public class BidSubmitListener implements View.OnClickListener {
@@ -30,13 +30,16 @@ public class BidSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String responseText = "Enter points";
+        // Up to nine digits always fit an int; anything longer is past the maximum anyway.
+        String input = this.bidPointsInput.getText().toString().trim();
+        int bidPoints = input.matches("\\d{1,9}") ? Integer.parseInt(input) : Integer.MAX_VALUE;
         if (this.bidPointsInput.getText().toString().isEmpty()) {
             Snackbar s = Snackbar.make(this.activity.rootLayout,
                     responseText,
                     Snackbar.LENGTH_LONG);
             s.getView().setBackgroundColor(this.activity.getResources().getColor(R.color.red_dark));
             s.show();
-        } else if (Integer.parseInt(this.bidPointsInput.getText().toString()) < 10) {
+        } else if (bidPoints < 10 || bidPoints > 10000) {
             Snackbar s = Snackbar.make(this.activity.rootLayout,
                     "Minimum bid points 10 and Maximum bid points 10000",
                     Snackbar.LENGTH_LONG);

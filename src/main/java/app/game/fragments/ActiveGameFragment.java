@@ -102,19 +102,18 @@ public class ActiveGameFragment extends Fragment {
     }
 
     /**
-     * Shows the dialog, empties the list and posts param to the game-results endpoint. Every
+     * Shows the dialog and posts param to the game-results endpoint; rows replace the list. Every
      * outcome stops the refresh spinner and dismisses the dialog.
      */
     public final void fetchActiveGames(JsonObject param) {
         Log.e("12345", "apicartupdate");
         progressDialog.show();
-        // Cleared before the call so each response rebuilds the list instead of adding to the
-        // previous one.
-        gameResults.clear();
         Call<JsonObject> call = RetrofitClient.apiService.rouletteGame(param);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A screen left before the reply has nothing left to show it on.
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     Log.e("12345", "apicartupdate: " + response);
@@ -126,6 +125,9 @@ public class ActiveGameFragment extends Fragment {
                         jsonObject = new JSONObject(gson.toJson(response.body()));
                         swipeRefresh.setRefreshing(false);
                         JSONArray jArray = jsonObject.getJSONArray("active_result");
+                        // Cleared only now, so the rows shown (and tapped) while the reply was on
+                        // its way still match the list, and each response rebuilds it.
+                        gameResults.clear();
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject object = jArray.getJSONObject(i);
                             Log.e("res", "   "+object.getString("game_id"));
@@ -151,6 +153,8 @@ public class ActiveGameFragment extends Fragment {
                         swipeRefresh.setRefreshing(false);
                         progressDialog.dismiss();
                         e.printStackTrace();
+                        recyclerView.setAdapter(new ActiveGameAdapter(getActivity(), gameResults, ""));
+                        Snackbar.make(mainLayout, R.string.error404, Snackbar.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -176,6 +180,7 @@ public class ActiveGameFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
                 Snackbar snackbar = Snackbar
                         .make(mainLayout, R.string.serverError, Snackbar.LENGTH_LONG);

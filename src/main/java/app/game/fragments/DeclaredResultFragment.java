@@ -98,20 +98,19 @@ public class DeclaredResultFragment extends Fragment {
     }
 
     /**
-     * Shows the dialog, empties the list and posts param to the game-results endpoint. Every
+     * Shows the dialog and posts param to the game-results endpoint; rows replace the list. Every
      * outcome (rows, bad JSON, HTTP error, network failure) stops the refresh spinner and
      * dismisses the dialog.
      */
     public final void fetchDeclaredResults(JsonObject param) {
         Log.e("12345", "apicartupdate");
         progressDialog.show();
-        // Cleared before the call so each response rebuilds the list instead of adding to the
-        // previous one.
-        gameResults.clear();
         Call<JsonObject> call = RetrofitClient.apiService.rouletteGame(param);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A screen left before the reply has nothing left to show it on.
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     try {
@@ -123,12 +122,15 @@ public class DeclaredResultFragment extends Fragment {
                         jsonObject = new JSONObject(gson.toJson(response.body()));
                         swipeRefresh.setRefreshing(false);
                         JSONArray jArray = jsonObject.getJSONArray("declare_result");
+                        // Cleared only now, so the rows shown while the reply was on its way still
+                        // match the list, and each response rebuilds it.
+                        gameResults.clear();
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject object = jArray.getJSONObject(i);
                             Log.e("res", "  1 "+object.getString("game_id"));
                             // Every key is read with getString, so one missing key in any element
                             // throws and ends the loop. Rows added before it stay in gameResults,
-                            // but no adapter is installed.
+                            // and the catch below shows them.
                             HomeRunningModel model = new HomeRunningModel(object.getString("game_id"),
                                     object.getString("game_name"), object.getString("open_time"),
                                     object.getString("open_time_sort"), object.getString("close_time"),
@@ -147,6 +149,8 @@ public class DeclaredResultFragment extends Fragment {
                         swipeRefresh.setRefreshing(false);
                         progressDialog.dismiss();
                         e.printStackTrace();
+                        recyclerView.setAdapter(new DeclaredResultAdapter(getActivity(), gameResults, ""));
+                        Snackbar.make(mainLayout, R.string.error404, Snackbar.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -172,6 +176,7 @@ public class DeclaredResultFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
                 Snackbar snackbar = Snackbar
                         .make(mainLayout, R.string.serverError, Snackbar.LENGTH_LONG);

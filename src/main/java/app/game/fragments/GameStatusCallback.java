@@ -34,6 +34,8 @@ public class GameStatusCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
+        // A screen left before the reply has nothing left to show it on.
+        if (!fragment.isAdded()) return;
         Snackbar snackbar = Snackbar.make(fragment.mainLayout, com.lemon.kalyan777.R.string.serverError, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(fragment.getActivity().getResources().getColor(com.lemon.kalyan777.R.color.red_dark));
         snackbar.show();
@@ -42,6 +44,7 @@ public class GameStatusCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (!fragment.isAdded()) return;
         if (response.isSuccessful()) {
             try {
                 JSONObject jsonObject = null;

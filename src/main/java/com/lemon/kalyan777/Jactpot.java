@@ -71,6 +71,8 @@ public class Jactpot extends AppCompatActivity {
      * Starts as the full duration and then holds the milliseconds left, updated on every tick.
      */
     public Long timerMillis;
+    /** The running countdown, cancelled when the screen is destroyed. */
+    public CountDownTimer countDownTimer;
     public TextView countdownText,digit0,digit1,digit2,digit3,digit4,digit5,digit6,digit7,digit8,digit9;
     {
         // created on construction; the instance is not kept
@@ -374,7 +376,7 @@ showBidDialog(Jactpot.this,walletAmount,"0");
             timerStarted = 1;
             timerMillis = Long.parseLong(duration);
 
-            new CountDownTimer(timerMillis, 1000) {
+            countDownTimer = new CountDownTimer(timerMillis, 1000) {
                 public void onTick(long millisUntilFinished) {
                     timerMillis = millisUntilFinished;
 
@@ -414,6 +416,14 @@ showBidDialog(Jactpot.this,walletAmount,"0");
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * Static helper that builds the bid dialog for one digit. receivedAmount1sss is shown as the
      * balance and passed to BidSubmitListener together with slotText, the digit being bid on.

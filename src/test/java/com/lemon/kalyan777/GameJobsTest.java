@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import java.util.stream.Collectors;
 
 import app.game.fragments.ActiveGameFragment;
 import app.game.fragments.DeclaredResultFragment;
+import app.network.ApiConstants;
 import backend.Backend;
 
 /** Bids on markets (J14's BidWindow side, J15), starline (J28), the jackpot (J29) and its histories (J30). */
@@ -135,7 +137,7 @@ public class GameJobsTest {
         StarlineGameList list = open(StarlineGameList.class, next());
         list.singleDigitButton.performClick();
         StarlineGameBid bid = open(StarlineGameBid.class, next());
-        TestBackend.until(() -> bid.getMaxBid() > 0 && bid.gameStatus != null);
+        TestBackend.until(() -> bid.getMaxBid() > 0 && !bid.getGameStatus().isEmpty());
         bid.openDigitEditText.setText("5");
         bid.pointsEditText.setText("20");
         bid.proceedButton.performClick();
@@ -179,6 +181,62 @@ public class GameJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
         TestBackend.until(() -> bid.progressBar.getVisibility() == View.GONE);
         assertEquals("₹ 20", text(bid.walletBalanceView));
+    }
+
+    @Test
+    public void starlineScreensEndTheirWaitOnServerErrorsAndRefusals() {
+        TestBackend.loggedIn("8400000013", 500);
+        BACKEND.down.addAll(List.of("api-starline-game", "api-starline-game-rates"));
+        StarlineGame starline = open(StarlineGame.class, new Intent().putExtra("Heading", "Starline"));
+        TestBackend.until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, starline.progressBar.getVisibility());
+
+        BACKEND.down.clear();
+        ApiConstants.appKey = "stale-key";
+        StarlineGame refused = open(StarlineGame.class, new Intent().putExtra("Heading", "Starline"));
+        TestBackend.until(() -> ShadowToast.showedToast("Invalid app key"));
+        assertTrue(ShadowToast.showedToast("Invalid app key"));
+        assertEquals(View.GONE, refused.progressBar.getVisibility());
+
+        ApiConstants.appKey = Backend.APP_KEY;
+        BACKEND.down.add("api-check-starline-game-status");
+        StarlineGameBid bid = open(StarlineGameBid.class, new Intent().putExtra("game_id", "101")
+                .putExtra("game_name", "STARLINE 10:00").putExtra("pana", "single_pana"));
+        TestBackend.until(() -> bid.getMaxBid() > 0 && bid.progressBar.getVisibility() == View.GONE);
+        bid.openDigitEditText.setText("120");
+        bid.pointsEditText.setText("20");
+        bid.proceedButton.performClick();
+        bid.submitButton.performClick();
+        assertTrue(shows(bid, "Sorry Betting Is Closed"));
+    }
+
+    @Test
+    public void jackpotListsSurviveATapDuringARefreshAndLeavingBeforeAnErrorReply() {
+        TestBackend.loggedIn("8400000023", 100);
+        ActivityController<JackpotGame> controller = Robolectric.buildActivity(JackpotGame.class,
+                new Intent(RuntimeEnvironment.getApplication(), JackpotGame.class)).setup();
+        idle();
+        ActiveGameFragment active = fragment(controller.get(), ActiveGameFragment.class);
+        DeclaredResultFragment declared = fragment(controller.get(), DeclaredResultFragment.class);
+        TestBackend.until(() -> row(active.recyclerView, R.id.game_name, "JACKPOT 2") != null);
+        View row = row(active.recyclerView, R.id.game_name, "JACKPOT 2");
+        synchronized (BACKEND) {
+            TestBackend.pull(active.swipeRefresh);
+            tap(active.recyclerView, row);
+        }
+        TestBackend.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Jactpot.class.getName(), next().getComponent().getClassName());
+
+        BACKEND.down.add("api-roulette-game");
+        synchronized (BACKEND) {
+            TestBackend.pull(active.swipeRefresh);
+            TestBackend.pull(declared.swipeRefresh);
+            controller.pause().stop().destroy();
+        }
+        long replied = System.currentTimeMillis() + 1000;
+        TestBackend.until(() -> System.currentTimeMillis() > replied);
+        assertEquals(null, next());
     }
 
     @Test
@@ -231,9 +289,12 @@ public class GameJobsTest {
     @Test
     public void jactpotRefusesBidsUnderTenOrPastTheWallet() {
         Backend.User user = TestBackend.loggedIn("8400000022", 50);
-        Jactpot round = open(Jactpot.class, new Intent().putExtra("id", "202").putExtra("title", "JACKPOT 2"));
-        TestBackend.until(() -> round.walletAmount != null);
+        ActivityController<Jactpot> controller = Robolectric.buildActivity(Jactpot.class, new Intent(RuntimeEnvironment
+                .getApplication(), Jactpot.class).putExtra("id", "202").putExtra("title", "JACKPOT 2")).setup();
+        Jactpot round = controller.get();
+        TestBackend.until(() -> round.walletAmount != null && round.timerStarted == 1);
         String[][] refused = {{"", "Enter points"}, {"5", "Minimum bid points 10 and Maximum bid points 10000"},
+                {"99999999999", "Minimum bid points 10 and Maximum bid points 10000"},
                 {"60", "Wallet points doesn't has sufficient points."}};
         for (String[] points : refused) {
             round.digit3.performClick();
@@ -247,6 +308,12 @@ public class GameJobsTest {
         }
         assertEquals(View.GONE, round.box3.getVisibility());
         assertEquals(50, user.balance);
+
+        round.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(round.isFinishing());
+        controller.pause().stop().destroy();
+        idle(Duration.ofMillis(Long.parseLong(round.duration) + 60_000));
+        assertEquals(null, next());
     }
 
     @Test

@@ -85,6 +85,7 @@ class StarlineGame : AppCompatActivity() {
      */
     fun loadGameResults() {
         gameResults.clear()
+        recyclerView.adapter?.notifyDataSetChanged()
         showProgress(true)
         val requestParams = JsonObject()
         requestParams.addProperty("app_key", ApiConstants.appKey)
@@ -100,7 +101,12 @@ class StarlineGame : AppCompatActivity() {
                     // until the replace. A missing key gives the text "null".
                     chartUrl = response.body()?.get("web_starline_chart_url").toString()
                         .replace("\"", "")
-                    // Throws if the body is null or has no "result" array.
+                    // A body without a "result" array (a refusal, say) shows its message instead.
+                    if (response.body()?.get("result")?.isJsonArray != true) {
+                        Toast.makeText(applicationContext, response.body()?.get("msg").toString().replace("\"", ""), Toast.LENGTH_LONG).show()
+                        showProgress(false)
+                        return
+                    }
                     val result = response.body()?.getAsJsonArray("result")!!
                     for (i in 0 until result.size()) {
                         // Each entry must be a JSON object, or the cast throws.
@@ -133,6 +139,10 @@ class StarlineGame : AppCompatActivity() {
                     recyclerView.adapter = adapter
                     showProgress(false)
                 }
+                else {
+                    Toast.makeText(applicationContext, "Something Went Wrong!", Toast.LENGTH_LONG).show()
+                    showProgress(false)
+                }
             }
 
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
@@ -147,6 +157,7 @@ class StarlineGame : AppCompatActivity() {
      */
     fun loadGameRates() {
         gameResults.clear()
+        recyclerView.adapter?.notifyDataSetChanged()
         showProgress(true)
         val requestParams = JsonObject()
         requestParams.addProperty("app_key", ApiConstants.appKey)
@@ -180,6 +191,10 @@ class StarlineGame : AppCompatActivity() {
                     }
                     // This and loadGameResults each hide the progress bar. Whichever response
                     // lands first restores touches.
+                    showProgress(false)
+                }
+                else {
+                    Toast.makeText(applicationContext, "Something Went Wrong!", Toast.LENGTH_LONG).show()
                     showProgress(false)
                 }
             }

@@ -73,7 +73,7 @@ class StarlineGameBid : AppCompatActivity() {
      */
     var minBid = 0
     var maxBid = 0
-    lateinit var gameStatus: String
+    var gameStatus = ""
     /**
      * The allowed entries for the chosen pana type. They feed the dropdown suggestions and also
      * decide whether an entry is accepted. panaType must be one of the four handled values, or
@@ -199,7 +199,7 @@ class StarlineGameBid : AppCompatActivity() {
             dp_digit.addAll(Arrays.asList("339", "344", "355", "366"))
             dp_digit.addAll(Arrays.asList("377", "388", "399", "400"))
             dp_digit.addAll(Arrays.asList("440", "445", "446", "447"))
-            dp_digit.addAll(Arrays.asList("448", "449", "449", "455"))
+            dp_digit.addAll(Arrays.asList("448", "449", "455"))
             dp_digit.addAll(Arrays.asList("466", "477", "488", "499"))
             dp_digit.addAll(Arrays.asList("500", "550", "556", "557"))
             dp_digit.addAll(Arrays.asList("558", "559", "566", "577"))

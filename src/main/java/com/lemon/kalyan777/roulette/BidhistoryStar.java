@@ -253,6 +253,7 @@ public class BidhistoryStar extends AppCompatActivity {
                     // Only 500 gets the internal-server message. Every other value gets the
                     // error404 message.
                     if (response.code() != 500) {
+                        swipeRefresh.setRefreshing(false);
                         progressDialog.dismiss();
                         snack = Snackbar.make(mainLayout, R.string.error404, Snackbar.LENGTH_LONG);
                     } else {
