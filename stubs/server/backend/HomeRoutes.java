@@ -30,6 +30,8 @@ public final class HomeRoutes {
     public static volatile String bettingStatus = "1", rouletteStatus = "1", maintenanceStatus = "0",
             withdrawStatus = "1", transferPointStatus = "1",
             maintenanceMessage = "The service is under maintenance, please come back soon";
+    /** The Telegram contact the dashboard sends ("" for none, null for a JSON null). */
+    public static volatile String telegramNumber = "";
     public static final Set<String> blockedMobiles = ConcurrentHashMap.newKeySet();
     /** Device ids whose session the operator ends, or sends back to the security PIN. */
     public static final Set<String> logoutDevices = ConcurrentHashMap.newKeySet(),
@@ -60,7 +62,7 @@ public final class HomeRoutes {
             reply.addProperty("mobile_no", CONTACT);
             reply.addProperty("share_msg", "Play the markets and starline: " + backend.url() + "app");
             reply.addProperty("app_link", backend.url() + "app");
-            reply.addProperty("telegram_no", "");
+            reply.addProperty("telegram_no", telegramNumber);
             reply.addProperty("user_minimum_version", "1.0.0");
             reply.addProperty("user_current_version", "1.0.0");
             reply.addProperty("withdraw_status", Integer.parseInt(withdrawStatus));

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import app.notify.NotificationAdapter
 import app.notice.model.NoticeItem
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lemon.kalyan777.notifications.Notifications
 import retrofit2.Call
@@ -13,14 +14,14 @@ import retrofit2.Response
 
 class NoticeCallback(val notifications: Notifications) : Callback<JsonObject> {
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-        // Runs before the success check, so a non-success response only ends the progress state.
+        // Runs before the success check, so a non-success response ends the progress state too.
         notifications.setProgressVisible(false)
         if (response.isSuccessful) {
             Log.d("notificationdata", "onResponse: ${response.body()}")
 
             val jsonData = response.body()
-            // Throws if the body is null or has no "notices" array.
-            val gameData = jsonData?.getAsJsonArray("notices")!!
+            // A body that is null or has no "notices" array lists no notices.
+            val gameData = jsonData?.getAsJsonArray("notices") ?: JsonArray()
 
             if (gameData.size() == 0) {
                 notifications.noDataText.visibility = View.VISIBLE
@@ -31,8 +32,8 @@ class NoticeCallback(val notifications: Notifications) : Callback<JsonObject> {
             // Entries are appended; the list is not cleared here, so earlier items remain.
             for (i in 0 until gameData.size()) {
                 val gameObject = gameData.get(i) as JsonObject
-                // toString() of a JSON string value keeps its quotes, so strip them
-                notifications.notifications.add(NoticeItem(gameObject.get("notice_title").toString().replace("\"", ""), gameObject.get("notice_msg").toString().replace("\"", ""), gameObject.get("notice_date").toString().replace("\"", ""), gameObject.get("insert_date").toString().replace("\"", "")))
+                // Each field is read as its text, escapes undone; a missing or null one is empty
+                notifications.notifications.add(NoticeItem(text(gameObject, "notice_title"), text(gameObject, "notice_msg"), text(gameObject, "notice_date"), text(gameObject, "insert_date")))
 
             }
 
@@ -45,8 +46,14 @@ class NoticeCallback(val notifications: Notifications) : Callback<JsonObject> {
             notifications.setProgressVisible(false)
 
         }
+        else {
+            Toast.makeText(notifications.applicationContext, "Something Went Wrong!", Toast.LENGTH_LONG).show()
+        }
 
     }
+
+    private fun text(notice: JsonObject, key: String): String =
+        notice.get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
 
     /**
      * Every failure, not only lost connectivity, shows this message.

@@ -39,5 +39,9 @@ class SliderCallback(val home: Home): Callback<JsonObject> {
                 home.progressVisible(false)
             }
         }
+        else {
+            Toast.makeText(home.applicationContext, "Something Went Wrong!", Toast.LENGTH_LONG).show()
+            home.progressVisible(false)
+        }
     }
 }

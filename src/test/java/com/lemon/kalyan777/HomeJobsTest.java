@@ -205,6 +205,41 @@ public class HomeJobsTest {
         assertEquals(HomeRoutes.maintenanceMessage, screen.messageText.getText().toString());
     }
 
+    @Test
+    public void homeEndsItsWaitOnRefusedOrFailedReplies() {
+        TestBackend.loggedIn("8200000020", 100).token = "token-expired";
+        assertHomeLogsOut();
+        assertTrue(ShadowToast.showedToast("No Record Found!"));
+
+        Home home = home("8200000021", 100).get();
+        backend.down.add("api-get-dashboard-data");
+        TestBackend.pull(home.swipetorefresh);
+        assertEquals(View.VISIBLE, home.progressBar.getVisibility());
+        TestBackend.until(() -> home.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, home.progressBar.getVisibility());
+        assertNull(next());
+
+        TestBackend.loggedIn("8200000022", 100);
+        backend.down.add("api-get-slider-images");
+        Robolectric.buildActivity(Home.class).setup();
+        TestBackend.until(() -> ShadowToast.showedToast("Something Went Wrong!"));
+        assertTrue(ShadowToast.showedToast("Something Went Wrong!"));
+    }
+
+    @Test
+    public void telegramButtonShowsOnlyForANumber() {
+        try {
+            for (String number : new String[]{"9000054321", "", null}) {
+                HomeRoutes.telegramNumber = number;
+                Home home = home("8200000023", 100).get();
+                assertEquals(number, number == null || number.isEmpty() ? View.GONE : View.VISIBLE,
+                        home.telegramText.getVisibility());
+            }
+        } finally {
+            HomeRoutes.telegramNumber = "";
+        }
+    }
+
     /** Home, after its dashboard reply, opens Login with the task cleared and the session logged out. */
     private static void assertHomeLogsOut() {
         Robolectric.buildActivity(Home.class).setup();
@@ -275,6 +310,17 @@ public class HomeJobsTest {
         assertEquals(View.GONE, screen.noDataText.getVisibility());
 
         List<String[]> saved = new ArrayList<>(HomeRoutes.notices);
+        HomeRoutes.notices.add(new String[]{"Say \"hi\"", "Line one\nLine two \\ end", null});
+        try {
+            Notifications quoted = Robolectric.buildActivity(Notifications.class).setup().get();
+            TestBackend.until(() -> quoted.recyclerView.getAdapter() != null);
+            View row = rows(quoted.recyclerView).get(saved.size());
+            assertEquals("Say \"hi\"", text(row, R.id.title_tv));
+            assertEquals("Line one\nLine two \\ end", text(row, R.id.msg_tv));
+            assertEquals("", text(row, R.id.date_tv));
+        } finally {
+            HomeRoutes.notices.remove(saved.size());
+        }
         HomeRoutes.notices.clear();
         try {
             Notifications empty = Robolectric.buildActivity(Notifications.class).setup().get();

@@ -113,7 +113,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
 
     val sliderItems = ArrayList<SlideModel>()
     var bettingStatus: String = ""
-    lateinit var Maintain_status: String
+    var Maintain_status: String = ""
     var accountBlockStatus: String = ""
     var withdrawStatus: String = ""
     lateinit var Maintain_message: String
@@ -274,8 +274,8 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         naviUserName.text = session.getUserName()
 //get the user Mobile Number from the session....
         naviUserPhone.text = session.getUserMobile()
-        // The Telegram button starts hidden. Response handling only hides it again when
-        // telegram_no is empty.
+        // The Telegram button starts hidden. Response handling shows it for a telegram_no and
+        // hides it again when telegram_no is empty.
         telegramText.visibility =View.GONE
       //initially make it Gone after make all available
         //to start scrolling tesxt
@@ -656,10 +656,13 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                             // isNullOrEmpty tests. The stored field, though, holds the text "null"
                             // in that case.
                             val telegramNumber =
-                                response.body()?.get("telegram_no")?.asString
+                                response.body()?.get("telegram_no")?.takeUnless { it.isJsonNull }?.asString
                             this@Home.telegramNumber  = telegramNumber.toString()
                             if (telegramNumber.isNullOrEmpty()) {
                                 telegramText.visibility = View.GONE
+                            }
+                            else {
+                                telegramText.visibility = View.VISIBLE
                             }
 
                             val minVerson = response.body()?.get("user_minimum_version")?.asString
@@ -822,6 +825,9 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                         }
 
                     }
+                    else {
+                        progressVisible(false)
+                    }
 
                     // The checks from here on run after every onResponse, whether or not the body
                     // parsed. They read the activity fields rather than the response, so they act
@@ -911,9 +917,10 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                     // Version strings are compared by dropping the dots and reading the digits as
                     // one number. With appVersion "1.0.0" this gives 100, and a server value of
                     // "1.2.0" gives 120.
-                    val versionCode: Int = this@Home.currentVersion.replace(".", "").toInt()
+                    // A version that is missing or not a number reads as 0.
+                    val versionCode: Int = this@Home.currentVersion.replace(".", "").toIntOrNull() ?: 0
                     val appVersionCode = this@Home.appVersion.replace(".", "").toInt()
-                    val minimumVersion = this@Home.minimumVersion.replace(".", "").toInt()
+                    val minimumVersion = this@Home.minimumVersion.replace(".", "").toIntOrNull() ?: 0
                     Log.e("versions", "app:$appVersionCode , current:$versionCode, Minimum:$minimumVersion ");
                     // The flag only changes when the installed build meets the minimum and is
                     // older than the current version. With minimum 100, app 100 and current 120,
