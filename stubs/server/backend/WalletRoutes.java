@@ -101,6 +101,7 @@ final class WalletRoutes {
             int amount = amount(request, "amount");
             String txnId = Backend.text(request, "txn_id");
             if (amount < MIN_DEPOSIT || amount > MAX_DEPOSIT) return Backend.reply(false, "Amount must be between " + MIN_DEPOSIT + " and " + MAX_DEPOSIT);
+            if (amount != amount(request, "request_amount")) return Backend.reply(false, "Request amount does not match the amount");
             if (deposits.values().stream().flatMap(List::stream).anyMatch(d -> d.get("txn_id").getAsString().equals(txnId))) {
                 return Backend.reply(false, "Transaction already recorded");
             }

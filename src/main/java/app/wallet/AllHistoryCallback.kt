@@ -60,13 +60,13 @@ class AllHistoryCallback(private val fragment: AllHistoryFragment) :
                 fragment.recyclerView.adapter = adapter
 
             } else {
-                Toast.makeText(fragment.activity, "No Record Found!", Toast.LENGTH_LONG).show()
+                fragment.activity?.let { Toast.makeText(it, "No Record Found!", Toast.LENGTH_LONG).show() }
             }
         }
     }
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        Toast.makeText(fragment.activity, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
+        fragment.activity?.let { Toast.makeText(it, "Unable to Connect to Internet", Toast.LENGTH_LONG).show() }
     }
 
 }

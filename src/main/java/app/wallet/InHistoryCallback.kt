@@ -61,13 +61,13 @@ class InHistoryCallback(private val fragment: InHistoryFragment) :
                 fragment.recyclerView.adapter = adapter
 
             } else {
-                Toast.makeText(fragment.activity, "No Record Found!", Toast.LENGTH_LONG).show()
+                fragment.activity?.let { Toast.makeText(it, "No Record Found!", Toast.LENGTH_LONG).show() }
             }
         }
     }
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        Toast.makeText(fragment.activity, "Unable to Connect to Internet", Toast.LENGTH_LONG).show()
+        fragment.activity?.let { Toast.makeText(it, "Unable to Connect to Internet", Toast.LENGTH_LONG).show() }
     }
 
 }

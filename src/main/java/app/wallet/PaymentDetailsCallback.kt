@@ -47,6 +47,9 @@ class PaymentDetailsCallback(private val wallet: UserWallet) : Callback<JsonObje
                 wallet.setProgressFor(false)
             }
         }
+        else {
+            wallet.setProgressFor(false)
+        }
     }
 
     /**

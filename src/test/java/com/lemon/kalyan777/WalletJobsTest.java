@@ -1,6 +1,7 @@
 package com.lemon.kalyan777;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -224,6 +227,23 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void bankDetailsWithoutANameAreNeitherSentNorKept() {
+        TestBackend.loggedIn("8300000032", 0);
+        UserWallet wallet = wallet("withdraw");
+        wallet.findViewById(R.id.user_add_bank).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txt_ifscCode)).setText("SBIN0000002");
+        int toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.btn_okay).performClick();
+        long replied = System.currentTimeMillis() + 1000;
+        TestBackend.until(() -> System.currentTimeMillis() > replied);
+        assertEquals("Can't be empty!", String.valueOf(((EditText) dialog.findViewById(R.id.txt_beneficiaryName)).getError()));
+        assertTrue(dialog.isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(wallet.getSharedPreferences("MySharedPref", 0).contains("ifsc_code"));
+    }
+
+    @Test
     public void paymentDetailsRefuseANumberUnderTenCharacters() {
         TestBackend.loggedIn("8300000022", 0);
         UserWallet wallet = enterNumber(R.id.user_google_pay, "98123");
@@ -252,6 +272,25 @@ public class WalletJobsTest {
         assertEquals(List.of("+300"), rows(in.recyclerView, R.id.payemt_amount));
         assertEquals(List.of("-120"), rows(out.recyclerView, R.id.payemt_amount));
         assertEquals(List.of("Withdraw request to Paytm"), rows(out.recyclerView, R.id.amtdiscription));
+    }
+
+    @Test
+    public void walletHistoryLeftBeforeARefusalArrives() {
+        Backend.User user = TestBackend.loggedIn("8300000013", 0);
+        Intent history = walletEntry(R.id.deposits);
+        int toasts = ShadowToast.shownToastCount();
+        user.token = "token-expired";
+        synchronized (BACKEND) {
+            ActivityController<WalletHistoryPager> pager = Robolectric.buildActivity(WalletHistoryPager.class, history).setup();
+            pager.get().tabs.getTabAt(2).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, pager.get().getSupportFragmentManager().getFragments().size());
+            pager.pause().stop().destroy();
+        }
+        long replied = System.currentTimeMillis() + 1000;
+        TestBackend.until(() -> System.currentTimeMillis() > replied);
+        // The pager's own refusal is shown; its three fragments, with no activity left, show none.
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     private static <T> T fragment(WalletHistoryPager pager, Class<T> type) {
@@ -300,6 +339,25 @@ public class WalletJobsTest {
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 
+    @Test
+    public void fundAddEndsItsWaitOnAFailedHistoryAndWaitsForItsLimits() {
+        TestBackend.loggedIn("8300000024", 200);
+        Intent intent = walletEntry(R.id.addfundsbutton);
+        BACKEND.down.add("api-admin-bank-details");
+        FundAdd add = open(FundAdd.class, intent);
+        TestBackend.until(() -> add.recyclerView.getAdapter() != null && add.progressBar.getVisibility() == View.GONE);
+        add.pointsEditText.setText("500");
+        add.googlePayRadioButton.performClick();
+        add.proceedButton.performClick();
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        BACKEND.down.add("api-get-auto-deposit-list");
+        TestBackend.pull(add.swipeRefreshLayout);
+        assertEquals(View.VISIBLE, add.progressBar.getVisibility());
+        TestBackend.until(() -> add.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, add.progressBar.getVisibility());
+    }
+
     /** FundWithdraw as UserWallet opens it, for a user with a Paytm number, once its lists are in. */
     private static FundWithdraw fundWithdraw(String mobile) {
         UserWallet details = enterNumber(R.id.user_paytm, "98" + mobile.substring(2));
@@ -337,13 +395,17 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void fundWithdrawRefusesMoreThanTheBalance() {
-        TestBackend.loggedIn("8300000015", 300);
+    public void fundWithdrawRefusesMoreThanTheBalanceOrTheMaximum() {
+        TestBackend.loggedIn("8300000015", 20000);
         FundWithdraw withdraw = fundWithdraw("8300000015");
-        withdraw.withdrawPointsInput.setText("500");
+        withdraw.withdrawPointsInput.setText("20001");
         withdraw.submitButton.performClick();
         TestBackend.until(() -> !snackbars(withdraw).isEmpty());
-        assertEquals(List.of("Should be less than wallet balance:300"), snackbars(withdraw));
+        assertEquals(List.of("Should be less than wallet balance:20000"), snackbars(withdraw));
+        withdraw.withdrawPointsInput.setText("10001");
+        withdraw.submitButton.performClick();
+        TestBackend.until(() -> snackbars(withdraw).contains("Should be less than maximum withdraw limit : 10000"));
+        assertTrue(snackbars(withdraw).contains("Should be less than maximum withdraw limit : 10000"));
         assertNull(shadowOf(withdraw).getNextStartedActivity());
     }
 

@@ -144,6 +144,12 @@ class FundAdd : AppCompatActivity() {
                 return@setOnClickListener
             }
 
+            // The limits and UPI ids come with the config reply; until it has come there is
+            // nothing to check the amount against.
+            if (!::minAmount.isInitialized) {
+                return@setOnClickListener
+            }
+
             val appPoints: String = pointsEditText.text.toString()
             val amount = appPoints.toLong()
             val min = minAmount.toLong()
@@ -390,7 +396,7 @@ class FundAdd : AppCompatActivity() {
         param.addProperty("amount", amount)
         param.addProperty("txn_id", txnId)
         param.addProperty("txn_ref", upiRefNumber)
-        param.addProperty("request_amount", txnId)
+        param.addProperty("request_amount", amount)
 
         if (googlePay == "1") {
             param.addProperty("upigpay", "1")
@@ -452,7 +458,11 @@ class FundAdd : AppCompatActivity() {
                             Snackbar.LENGTH_LONG
                         )
                             .show()
+                        showProgress(false)
                     }
+                }
+                else {
+                    showProgress(false)
                 }
             }
 

@@ -95,6 +95,7 @@ class FundWithdraw : AppCompatActivity() {
         // getStringExtra gives null for a missing extra and toString() turns that into the text
         // "null", so these fields are never null but can hold "null".
         maxWithdraw = intent.getStringExtra("max_withdraw").toString()
+        withdrawLimit = maxWithdraw
         withdrawStatus = intent.getStringExtra("withdraw_status").toString()
         withdrawOpenTime = intent.getStringExtra("withdraw_open_time").toString()
         withdrawCloseTime = intent.getStringExtra("withdraw_close_time").toString()
@@ -190,9 +191,9 @@ class FundWithdraw : AppCompatActivity() {
             if (requestAmount.length == 0) {
                 withdrawPointsInput.setError("Enter values!")
             } else {
-                // Integer.parseInt throws NumberFormatException for text that isn't an integer or
-                // is outside Int range. withdrawLimit and minBalance start as "0".
-                val withdraw = Integer.parseInt(requestAmount)
+                // An amount outside Int range reads as Int.MAX_VALUE, past any balance. withdrawLimit
+                // holds the "max_withdraw" extra and minBalance starts as "0".
+                val withdraw = requestAmount.toIntOrNull() ?: Int.MAX_VALUE
                 val maxWithdrawLimit = Integer.parseInt(withdrawLimit)
                 val minimumBalance = Integer.parseInt(minBalance)
                 // This reads back the "₹ <amount>" text written in loadWithdrawHistory, so both
@@ -224,7 +225,7 @@ class FundWithdraw : AppCompatActivity() {
                                                show()
                                            }
                                    }else{
-                                       if(withdraw >= maxWithdrawLimit){
+                                       if(withdraw <= maxWithdrawLimit){
                                            val intent = Intent(this, SecurityPin::class.java)
                                            intent.putExtra("calling_activity","FundWithdrawMoney")
                                            // Request code 120 must match the check in
@@ -357,6 +358,9 @@ class FundWithdraw : AppCompatActivity() {
                     }
                     setProgressVisible(false)
                 }
+                else {
+                    setProgressVisible(false)
+                }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
@@ -434,7 +438,11 @@ class FundWithdraw : AppCompatActivity() {
                         setProgressVisible(false)
                     } else {
                         Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show()
+                        setProgressVisible(false)
                     }
+                }
+                else {
+                    setProgressVisible(false)
                 }
             }
 

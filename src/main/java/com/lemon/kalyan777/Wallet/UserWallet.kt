@@ -331,8 +331,8 @@ class UserWallet : AppCompatActivity() {
     }
 
     /**
-     * The request below is enqueued before the empty-name check, so it is sent even when the name
-     * is blank. The check only decides whether the dialog closes.
+     * The request below is sent only for a name that isn't blank. The same check decides whether
+     * the dialog closes.
      */
     private fun saveBankDetails(nameED: EditText, ifscED: EditText, accountED: EditText, bankName: EditText, address: EditText, wallet: UserWallet, alertDialog: AlertDialog, editor: SharedPreferences.Editor, view: View) {
         val name = nameED.text.toString().trim()
@@ -352,11 +352,12 @@ class UserWallet : AppCompatActivity() {
             addProperty("branch_address", addr)
         }
 
-        RetrofitClient.apiService.addUserBankDetails(addBankRequest).enqueue(object : Callback<JsonObject> {
+        if (name.isNotEmpty()) RetrofitClient.apiService.addUserBankDetails(addBankRequest).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful) {
-                    // Local copies are written only on an HTTP 2xx, whatever the status field
-                    // says. They become the prefill for the next bank dialog.
+                    // Local copies are written only when the server accepts the details (a 2xx
+                    // with status true). They become the prefill for the next bank dialog.
+                    if ("${response.body()?.get("status")}".replace("\"", "") == "true") {
                     editor.putString("ac_holder_name", name)
                     editor.putString("ifsc_code", ifsc)
                     editor.putString("ac_number", account)
@@ -364,6 +365,7 @@ class UserWallet : AppCompatActivity() {
                     editor.putString("branch_address", addr)
                     // commit() writes synchronously and returns only after the write is done.
                     editor.commit()
+                    }
 
                     val message = "${response.body()?.get("msg")}".replace("\"", "")
                     val status = "${response.body()?.get("status")}".replace("\"", "")
