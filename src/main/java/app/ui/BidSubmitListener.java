@@ -48,7 +48,7 @@ public class BidSubmitListener implements View.OnClickListener {
         } else {
             // walletPoints is the balance captured when the listener was built and isn't re-read
             // on click. With wallet "500", a bid of "600" keeps the dialog open with the warning.
-            if (Integer.parseInt(this.walletPoints) >= Integer.parseInt(this.bidPointsInput.getText().toString().trim())) {
+            if (Integer.parseInt(this.walletPoints) >= bidPoints) {
                 this.dialog.dismiss();
                 String points = this.bidPointsInput.getText().toString().trim();
                 Jactpot.submitBid(this.activity, points, this.gameId);

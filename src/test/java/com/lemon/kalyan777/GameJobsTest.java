@@ -234,8 +234,7 @@ public class GameJobsTest {
             TestBackend.pull(declared.swipeRefresh);
             controller.pause().stop().destroy();
         }
-        long replied = System.currentTimeMillis() + 1000;
-        TestBackend.until(() -> System.currentTimeMillis() > replied);
+        TestBackend.awaitReplies();
         assertEquals(null, next());
     }
 

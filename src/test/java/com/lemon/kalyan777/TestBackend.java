@@ -84,6 +84,12 @@ public final class TestBackend {
         }
     }
 
+    /** Runs the main looper for a second, long enough for replies already asked for to be handled. */
+    public static void awaitReplies() {
+        long replied = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > replied);
+    }
+
     /** Runs the main looper, as the device would, until the condition holds (at most 10 s). */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

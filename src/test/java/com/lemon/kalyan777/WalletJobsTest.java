@@ -235,8 +235,7 @@ public class WalletJobsTest {
         ((EditText) dialog.findViewById(R.id.txt_ifscCode)).setText("SBIN0000002");
         int toasts = ShadowToast.shownToastCount();
         dialog.findViewById(R.id.btn_okay).performClick();
-        long replied = System.currentTimeMillis() + 1000;
-        TestBackend.until(() -> System.currentTimeMillis() > replied);
+        TestBackend.awaitReplies();
         assertEquals("Can't be empty!", String.valueOf(((EditText) dialog.findViewById(R.id.txt_beneficiaryName)).getError()));
         assertTrue(dialog.isShowing());
         assertEquals(toasts, ShadowToast.shownToastCount());
@@ -287,8 +286,7 @@ public class WalletJobsTest {
             assertEquals(3, pager.get().getSupportFragmentManager().getFragments().size());
             pager.pause().stop().destroy();
         }
-        long replied = System.currentTimeMillis() + 1000;
-        TestBackend.until(() -> System.currentTimeMillis() > replied);
+        TestBackend.awaitReplies();
         // The pager's own refusal is shown; its three fragments, with no activity left, show none.
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
