@@ -81,6 +81,7 @@ public class AuthJobsTest {
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
 
         for (String[] phone : new String[][]{{"", "Enter Number"}, {"81000", "Enter Valid Phone Number"}}) {
+            TestBackend.snackbarTimesOut();
             Login bad = typeLogin(phone[0], "secret1");
             assertEquals(phone[1], snackbar(bad));
             assertEquals(View.GONE, bad.findViewById(R.id.progressbar2).getVisibility());

@@ -296,6 +296,7 @@ public class GameJobsTest {
                 {"99999999999", "Minimum bid points 10 and Maximum bid points 10000"},
                 {"60", "Wallet points doesn't has sufficient points."}};
         for (String[] points : refused) {
+            TestBackend.snackbarTimesOut();
             round.digit3.performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.edtamount)).setText(points[0]);
@@ -401,6 +402,7 @@ public class GameJobsTest {
     }
 
     private static void proceed(BidWindow window, String open, String close, String points) {
+        TestBackend.snackbarTimesOut();
         window.openDigitEditText.setText(open);
         window.closeDigitEditText.setText(close);
         window.pointsEditText.setText(points);

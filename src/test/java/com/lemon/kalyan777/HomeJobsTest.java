@@ -350,6 +350,7 @@ public class HomeJobsTest {
         GameListWindow screen = Robolectric.buildActivity(GameListWindow.class, milan).setup().get();
         TestBackend.until(() -> screen.getGameStatus().equals("2"));
         for (View game : new View[]{screen.jodiDigitButton, screen.halfSangamButton, screen.fullSangamButton}) {
+            TestBackend.snackbarTimesOut();
             game.performClick();
             TestBackend.until(() -> shows(screen.getWindow().getDecorView(), "Sorry session close for now"));
             assertTrue(shows(screen.getWindow().getDecorView(), "Sorry session close for now"));

@@ -42,6 +42,16 @@ public final class TestBackend {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         ApiConstants.appKey = Backend.APP_KEY;
         BACKEND.down.clear();
+        try {
+            // A snackbar left by an earlier test lost its timeout with that test's looper; the next
+            // one would queue behind it, held only weakly, and could be collected before its turn.
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A registered user, as sign-up leaves one, with the given balance. */
@@ -88,6 +98,14 @@ public final class TestBackend {
     public static void awaitReplies() {
         long replied = System.currentTimeMillis() + 1000;
         until(() -> System.currentTimeMillis() > replied);
+    }
+
+    /**
+     * Lets a snackbar on screen time out, so that the next one isn't queued behind it: the queue
+     * holds it only weakly, and a collection could drop it before its turn.
+     */
+    public static void snackbarTimesOut() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
     }
 
     /** Runs the main looper, as the device would, until the condition holds (at most 10 s). */

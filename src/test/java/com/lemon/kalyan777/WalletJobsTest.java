@@ -385,6 +385,7 @@ public class WalletJobsTest {
         assertEquals(List.of("₹ 400"), rows(withdraw.withdrawRecyclerView, R.id.single_withdraw_amount));
         assertEquals(List.of("Pending"), rows(withdraw.withdrawRecyclerView, R.id.single_withdraw_status));
 
+        TestBackend.snackbarTimesOut();
         withdraw.withdrawPointsInput.setText("100");
         withdraw.submitButton.performClick();
         TestBackend.until(() -> snackbars(withdraw).contains("Previous Request Pending!"));
@@ -400,6 +401,7 @@ public class WalletJobsTest {
         withdraw.submitButton.performClick();
         TestBackend.until(() -> !snackbars(withdraw).isEmpty());
         assertEquals(List.of("Should be less than wallet balance:20000"), snackbars(withdraw));
+        TestBackend.snackbarTimesOut();
         withdraw.withdrawPointsInput.setText("10001");
         withdraw.submitButton.performClick();
         TestBackend.until(() -> snackbars(withdraw).contains("Should be less than maximum withdraw limit : 10000"));
