@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,7 +94,7 @@ public class GameJobsTest {
         for (String[] entry : bad) {
             BidWindow window = bidWindow(entry[0]);
             proceed(window, entry[1], entry[2], "10");
-            assertTrue(entry[0], shows(window, entry[3]));
+            assertTrue(entry[0], TestBackend.shows(window, entry[3]));
             assertTrue(window.getBidLabels().isEmpty());
         }
         BidWindow digit = bidWindow("single_digit");
@@ -105,9 +104,9 @@ public class GameJobsTest {
         int min = window.getMinBid();
         assertTrue(min > 0);
         proceed(window, "129", "990", String.valueOf(min - 1));
-        assertTrue(shows(window, "Should be more than minimum " + min));
+        assertTrue(TestBackend.shows(window, "Should be more than minimum " + min));
         proceed(window, "129", "990", "101");
-        assertTrue(shows(window, "Should be less than wallet balance 100"));
+        assertTrue(TestBackend.shows(window, "Should be less than wallet balance 100"));
         assertTrue(window.getBidLabels().isEmpty());
         proceed(window, "129", "990", String.valueOf(min));
         assertEquals(List.of("129-990 (Open)"), window.getBidLabels());
@@ -165,7 +164,7 @@ public class GameJobsTest {
         bid.pointsEditText.setText("20");
         bid.proceedButton.performClick();
         idle();
-        assertTrue(shows(bid, "Digit not available!"));
+        assertTrue(TestBackend.shows(bid, "Digit not available!"));
         assertTrue(bid.getBidDigits().isEmpty());
         synchronized (BACKEND) {
             user.balance = 20;
@@ -208,7 +207,7 @@ public class GameJobsTest {
         bid.pointsEditText.setText("20");
         bid.proceedButton.performClick();
         bid.submitButton.performClick();
-        assertTrue(shows(bid, "Sorry Betting Is Closed"));
+        assertTrue(TestBackend.shows(bid, "Sorry Betting Is Closed"));
     }
 
     @Test
@@ -302,7 +301,7 @@ public class GameJobsTest {
             ((EditText) dialog.findViewById(R.id.edtamount)).setText(points[0]);
             dialog.findViewById(R.id.btndatepicker).performClick();
             idle();
-            assertTrue(points[1], shows(round, points[1]));
+            assertTrue(points[1], TestBackend.shows(round, points[1]));
             assertTrue(dialog.isShowing());
             dialog.dismiss();
         }
@@ -468,26 +467,5 @@ public class GameJobsTest {
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /**
-     * Whether the screen shows the text (a snackbar's, for one), once the main looper has run: a
-     * snackbar waits for the one before it to be hidden.
-     */
-    private static boolean shows(Activity screen, String text) {
-        TestBackend.until(() -> shows(screen.getWindow().getDecorView(), text));
-        return shows(screen.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -110,19 +109,6 @@ public class HomeJobsTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    /** Whether a TextView under the view shows the text (a Snackbar's message, say). */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void bid(Backend.User user, String kind, String gameId, String type, String session, String digits, int points) {
@@ -352,8 +338,7 @@ public class HomeJobsTest {
         for (View game : new View[]{screen.jodiDigitButton, screen.halfSangamButton, screen.fullSangamButton}) {
             TestBackend.snackbarTimesOut();
             game.performClick();
-            TestBackend.until(() -> shows(screen.getWindow().getDecorView(), "Sorry session close for now"));
-            assertTrue(shows(screen.getWindow().getDecorView(), "Sorry session close for now"));
+            assertTrue(TestBackend.shows(screen, "Sorry session close for now"));
             assertNull(next());
         }
         screen.singleDigitButton.performClick();

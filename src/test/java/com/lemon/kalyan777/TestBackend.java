@@ -1,8 +1,12 @@
 package com.lemon.kalyan777;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.core.session.SessionManager;
 
@@ -120,5 +124,26 @@ public final class TestBackend {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /**
+     * Whether the screen shows the text (a snackbar's, for one), once the main looper has run: a
+     * snackbar waits for the one before it to be hidden.
+     */
+    public static boolean shows(Activity screen, String text) {
+        until(() -> shows(screen.getWindow().getDecorView(), text));
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
