@@ -42,7 +42,7 @@ import app.network.ApiConstants;
 import backend.Backend;
 import backend.HomeRoutes;
 
-/** Jobs J1 to J8 (Splash, login, sign-up, PIN, OTP, passwords, logout) against the stand-in backend. */
+/** Splash, login, sign-up, PIN, OTP, passwords and logout against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
     @Before

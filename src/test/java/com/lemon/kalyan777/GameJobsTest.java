@@ -47,7 +47,7 @@ import app.game.fragments.DeclaredResultFragment;
 import app.network.ApiConstants;
 import backend.Backend;
 
-/** Bids on markets (J14's BidWindow side, J15), starline (J28), the jackpot (J29) and its histories (J30). */
+/** Bids on markets (the game list's BidWindow side), starline, the jackpot and its histories. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
     private static final Backend BACKEND = TestBackend.BACKEND;

@@ -56,7 +56,7 @@ import java.util.Set;
 import backend.Backend;
 import backend.HomeRoutes;
 
-/** Home and menu jobs (J9-J21) through the app's screens against the stand-in backend. */
+/** Home and its menus through the app's screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private final Backend backend = TestBackend.BACKEND;

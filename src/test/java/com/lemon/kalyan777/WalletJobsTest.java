@@ -47,7 +47,7 @@ import app.wallet.OutHistoryFragment;
 import backend.Backend;
 import backend.HomeRoutes;
 
-/** The wallet jobs J22-J27 through the app's screens against the stand-in backend. */
+/** The wallet through the app's screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static final Backend BACKEND = TestBackend.BACKEND;
@@ -145,7 +145,6 @@ public class WalletJobsTest {
         return view.getText().toString();
     }
 
-    // J22
     @Test
     public void userWalletShowsTheBalanceAndOpensItsEntries() {
         TestBackend.loggedIn("8300000001", 750);
@@ -186,13 +185,12 @@ public class WalletJobsTest {
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
-    // J23
     @Test
     public void paytmNumberGoesThroughSecurityPinAndIsSaved() {
         Backend.User user = TestBackend.loggedIn("8300000002", 0);
         UserWallet wallet = enterNumber(R.id.user_paytm, "9812345602");
         assertEquals(View.GONE, wallet.walletOptionLayout.getVisibility());
-        // The number is sent before the PIN too (GUIDE 4.10); that reply leaves the screen.
+        // The number is sent before the PIN too as well; that reply leaves the screen.
         TestBackend.until(wallet::isFinishing);
         assertEquals("Paytm number updated", ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
@@ -251,7 +249,6 @@ public class WalletJobsTest {
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
-    // J24
     @Test
     public void walletHistoryListsCreditsAndDebitsInTheirTabs() {
         Backend.User user = TestBackend.loggedIn("8300000003", 0);
@@ -306,7 +303,6 @@ public class WalletJobsTest {
         return add;
     }
 
-    // J25
     @Test
     public void depositThroughUpiIsRecordedAndListed() {
         Backend.User user = TestBackend.loggedIn("8300000004", 200);
@@ -367,7 +363,6 @@ public class WalletJobsTest {
         return withdraw;
     }
 
-    // J26
     @Test
     public void withdrawalGoesThroughSecurityPinAndIsListedPending() {
         Backend.User user = TestBackend.loggedIn("8300000005", 1000);
@@ -409,7 +404,6 @@ public class WalletJobsTest {
         assertNull(shadowOf(withdraw).getNextStartedActivity());
     }
 
-    // J27
     @Test
     public void transferChecksTheRecipientAndMovesThePoints() {
         Backend.User from = TestBackend.loggedIn("8300000006", 500);
