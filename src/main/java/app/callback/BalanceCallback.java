@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.FundsTransaction.FundAdd;
 
-import kotlin.text.StringsKt;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -25,7 +23,7 @@ public final class BalanceCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
-            String walletAmount = StringsKt.replace(String.valueOf(body == null ? null : body.get("wallet_amt")), "\"", "", false);
+            String walletAmount = String.valueOf(body == null ? null : body.get("wallet_amt")).replace("\"", "");
             this.activity.updatedBalanceText.setText("\u20b9 " + walletAmount);
         }
         this.activity.showProgress(false);

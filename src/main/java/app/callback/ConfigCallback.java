@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.FundsTransaction.FundAdd;
 
-import kotlin.text.StringsKt;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,7 +20,7 @@ public final class ConfigCallback implements Callback<JsonObject> {
     }
 
     private static String read(JsonObject body, String key) {
-        return StringsKt.replace(String.valueOf(body == null ? null : body.get(key)), "\"", "", false);
+        return String.valueOf(body == null ? null : body.get(key)).replace("\"", "");
     }
 
     @Override

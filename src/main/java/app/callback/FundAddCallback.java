@@ -2,7 +2,6 @@ package app.callback;
 
 import android.widget.TextView;
 
-import kotlin.text.StringsKt;
 
 import com.google.gson.JsonObject;
 
@@ -30,14 +29,14 @@ public final class FundAddCallback implements Callback<JsonObject> {
         if (response.isSuccessful()) {
             JsonObject statusBody = response.body();
             // last_request_status is read and checked but not stored
-            String lastRequestStatus = StringsKt.replace(String.valueOf(statusBody == null ? null : statusBody.get("last_request_status")), "\"", "", false);
+            String lastRequestStatus = String.valueOf(statusBody == null ? null : statusBody.get("last_request_status")).replace("\"", "");
             FundAdd fundAdd = this.activity;
             if (fundAdd == null) {
                 throw null;
             }
             Intrinsics.checkNotNullParameter(lastRequestStatus, "<set-?>");
             JsonObject walletBody = response.body();
-            String walletAmount = StringsKt.replace(String.valueOf(walletBody == null ? null : walletBody.get("wallet_amt")), "\"", "", false);
+            String walletAmount = String.valueOf(walletBody == null ? null : walletBody.get("wallet_amt")).replace("\"", "");
             // Throws if walletbalance was never assigned, so the response must not arrive before
             // the activity binds its views.
             TextView textView = this.activity.updatedBalanceText;

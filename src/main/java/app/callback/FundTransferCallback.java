@@ -2,13 +2,11 @@ package app.callback;
 
 import android.widget.Toast;
 
-import kotlin.text.StringsKt;
 
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.FundsTransaction.FundTransfer;
 import com.lemon.kalyan777.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -26,22 +24,15 @@ public final class FundTransferCallback implements Callback<JsonObject> {
     }
 
     @Override
-    public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
-        if (rawResponse.isSuccessful()) {
-            JsonObject response = rawResponse.body();
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            JsonObject body = response.body();
             // A missing body yields the text "null" instead of throwing, and that never equals
             // "true".
-            String status = String.valueOf(response == null ? null : response.get("status"));
-            String s = StringsKt.replace(status, "\"", "", false);
-            JsonObject response2 = rawResponse.body();
-            String message = String.valueOf(response2 == null ? null : response2.get("msg"));
-            StringsKt.replace(message, "\"", "", false);
+            String s = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
             // Any status other than exactly "true" shows the cross, so the field never keeps an
             // outdated tick.
             if (s.equals("true")) {
-                JsonObject response3 = rawResponse.body();
-                String user_name = String.valueOf(response3 == null ? null : response3.get("user_name"));
-                StringsKt.replace(user_name, "\"", "", false);
                 transferScreen.getMobileInput().setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_check_24,0);
             }else {
                 transferScreen.getMobileInput().setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_close_mobile_24,0);
@@ -51,8 +42,6 @@ public final class FundTransferCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         // The only failure feedback is a long toast. The input icon keeps whatever it showed
         // before.
         Toast.makeText(transferScreen.getApplicationContext(), "Unable to Connect to Internet", 1).show();

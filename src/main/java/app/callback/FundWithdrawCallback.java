@@ -5,7 +5,6 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import kotlin.text.StringsKt;
 
 import com.google.gson.JsonObject;
 
@@ -37,9 +36,9 @@ public final class FundWithdrawCallback implements Callback<JsonObject> {
             JsonObject statusBody = response.body();
             // A missing body or status field reaches this comparison as the text "null" through
             // String.valueOf, not as an exception.
-            if (StringsKt.replace(String.valueOf(statusBody == null ? null : statusBody.get("status")), "\"", "", false).equals("true")) {
+            if (String.valueOf(statusBody == null ? null : statusBody.get("status")).replace("\"", "").equals("true")) {
                 JsonObject mobileBody = response.body();
-                String mobileNumber = StringsKt.replace(String.valueOf(mobileBody == null ? null : mobileBody.get("mobile_no")), "\"", "", false);
+                String mobileNumber = String.valueOf(mobileBody == null ? null : mobileBody.get("mobile_no")).replace("\"", "");
                 Log.d("TAG", Intrinsics.stringPlus("mobilenumber: ", mobileNumber));
                 // Throws if whatsappNumber was never assigned, so a response must not arrive
                 // before the activity has bound its views.

@@ -7,8 +7,6 @@ import com.lemon.kalyan777.FundsTransaction.FundAdd;
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
 
-import kotlin.text.StringsKt;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -27,7 +25,7 @@ public final class SubmitCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
-            String msg = StringsKt.replace(String.valueOf(body == null ? null : body.get("msg")), "\"", "", false);
+            String msg = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
             Toast.makeText(this.activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
         }
         JsonObject param = new JsonObject();

@@ -2,13 +2,11 @@ package app.callback;
 
 import android.annotation.SuppressLint;
 
-import kotlin.text.StringsKt;
 
 import com.google.gson.JsonObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -28,8 +26,6 @@ public final class WithdrawBalanceCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         Snackbar.make(
                 withdrawScreen.findViewById(android.R.id.content),
                 "Unable to Connect to Internet",
@@ -43,23 +39,20 @@ public final class WithdrawBalanceCallback implements Callback<JsonObject> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
-        if (rawResponse.isSuccessful()) {
-            JsonObject body = rawResponse.body();
-            String status = String.valueOf(body != null ? body.get("status") : null);
-            String s = StringsKt.replace(status, "\"", "", false);
-            JsonObject response = rawResponse.body();
-            String message = String.valueOf(response != null ? response.get("msg") : null);
-            String s2 = StringsKt.replace(message, "\"", "", false);
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            JsonObject body = response.body();
+            String status = String.valueOf(body != null ? body.get("status") : null).replace("\"", "");
+            String s2 = String.valueOf(body != null ? body.get("msg") : null).replace("\"", "");
             // The balance is lowered locally from the shown text and is not re-read from the
             // server.
-            if (Intrinsics.areEqual(s, "true")) {
+            if (status.equals("true")) {
                 // parseInt throws on decimals, blanks or separators, so the requested amount must
                 // be a plain integer.
                 int amount = Integer.parseInt(this.amount);
                 String walletBalanceText = withdrawScreen.getWalletBalance().getText().toString();
                 // A shown 500 less a withdrawal of 200 is written back as "₹ 300".
-                int walletBalance = Integer.parseInt(StringsKt.replace(walletBalanceText, "₹ ", "", false)) - amount;
+                int walletBalance = Integer.parseInt(walletBalanceText.replace("₹ ", "")) - amount;
                 withdrawScreen.getWalletBalance().setText("₹ " + walletBalance);
             }
             // The server message is shown whether the withdrawal succeeded or not.

@@ -1,11 +1,9 @@
 package app.callback;
 
-import kotlin.text.StringsKt;
 
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -22,17 +20,14 @@ public final class WithdrawStatusCallback implements Callback<JsonObject> {
     }
 
     @Override
-    public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
-        if (rawResponse.isSuccessful()) {
-            JsonObject body = rawResponse.body();
-            String last_request_status = String.valueOf(body != null ? body.get("last_request_status") : null);
-            String s = StringsKt.replace(last_request_status, "\"", "", false);
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            JsonObject body = response.body();
+            String s = String.valueOf(body != null ? body.get("last_request_status") : null).replace("\"", "");
             // Kept on the screen for later use, and replaced on every completed response.
             withdrawScreen.lastRequestStatus = s;
 
-            JsonObject body1 = rawResponse.body();
-            String wallet_amt = String.valueOf(body1 != null ? body1.get("wallet_amt") : null);
-            String s2 = StringsKt.replace(wallet_amt, "\"", "", false);
+            String s2 = String.valueOf(body != null ? body.get("wallet_amt") : null).replace("\"", "");
 
             withdrawScreen.getWalletBalance().setText("₹ " + s2);
         }
@@ -43,7 +38,5 @@ public final class WithdrawStatusCallback implements Callback<JsonObject> {
      */
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

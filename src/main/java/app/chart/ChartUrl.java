@@ -1,6 +1,6 @@
 package app.chart;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Two-field value type: equality, hashing and text form all use both gameName and webUrl.
@@ -11,8 +11,6 @@ public final class ChartUrl {
     public final String webUrl;
 
     public ChartUrl(String gameName, String webUrl) {
-        Intrinsics.checkNotNullParameter(gameName, "gameName");
-        Intrinsics.checkNotNullParameter(webUrl, "webUrl");
         this.gameName = gameName;
         this.webUrl = webUrl;
     }
@@ -26,10 +24,10 @@ public final class ChartUrl {
             return false;
         }
         ChartUrl chartUrl = (ChartUrl) obj;
-        if (!Intrinsics.areEqual(this.gameName, chartUrl.gameName)) {
+        if (!Objects.equals(this.gameName, chartUrl.gameName)) {
             return false;
         }
-        return Intrinsics.areEqual(this.webUrl, chartUrl.webUrl);
+        return Objects.equals(this.webUrl, chartUrl.webUrl);
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.roulette.RouletteGame;
 
-import kotlin.text.StringsKt;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -27,8 +25,8 @@ public final class ResultCallback implements Callback<JsonObject> {
         activity.progressDialog.dismiss();
         JsonObject body = response.body();
         if (response.isSuccessful() && body != null) {
-            String status = StringsKt.replace(String.valueOf(body.get("status")), "\"", "", false);
-            final String number = StringsKt.replace(String.valueOf(body.get("winning_number")), "\"", "", false);
+            String status = String.valueOf(body.get("status")).replace("\"", "");
+            final String number = String.valueOf(body.get("winning_number")).replace("\"", "");
             for (int i = 0; i < activity.wheelItems.size(); i++) {
                 if (status.equals("true") && activity.wheelItems.get(i).label.equals(number)) {
                     activity.luckyWheel.setLuckyRoundItemSelectedListener(index -> {
@@ -40,7 +38,7 @@ public final class ResultCallback implements Callback<JsonObject> {
                     return;
                 }
             }
-            Toast.makeText(activity, StringsKt.replace(String.valueOf(body.get("msg")), "\"", "", false), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, String.valueOf(body.get("msg")).replace("\"", ""), Toast.LENGTH_SHORT).show();
         }
         letLeave();
     }

@@ -9,8 +9,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.Login.Login;
 import com.lemon.kalyan777.Security.SecurityPin;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,15 +26,12 @@ public final class LoginCallback implements Callback<JsonObject> {
     }
 
     @Override
-    public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
-        if (rawResponse.isSuccessful()) {
-            JsonObject response = rawResponse.body();
-            String message = String.valueOf(response == null ? null : response.get("msg"));
-            String s = StringsKt.replace(message, "\"", "", false);
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            JsonObject body = response.body();
+            String s = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
 
-            JsonObject body1 = rawResponse.body();
-            String status = String.valueOf(body1 == null ? null : body1.get("status"));
-            String s2 = StringsKt.replace(status, "\"", "", false);
+            String s2 = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
 
             // The server message is logged for every response, whether the login succeeded or
             // failed.
@@ -44,21 +39,10 @@ public final class LoginCallback implements Callback<JsonObject> {
             // Only the exact text "true" counts as success. Anything else shows the server
             // message.
             if (s2.equals("true")) {
-                JsonObject body2 = rawResponse.body();
-                String user_name = String.valueOf(body2 == null ? null : body2.get("user_name"));
-                String s3 = StringsKt.replace(user_name, "\"", "", false);
-                JsonObject body3 = rawResponse.body();
-                String unique_token = String.valueOf(body3 == null ? null : body3.get("unique_token"));
-                String s4 = StringsKt.replace(unique_token, "\"", "", false);
-                JsonObject body4 = rawResponse.body();
-                String mobile = String.valueOf(body4 == null ? null : body4.get("mobile"));
-                String s5 = StringsKt.replace(mobile, "\"", "", false);
-                JsonObject body5 = rawResponse.body();
-                String mobile_no = String.valueOf(body5 == null ? null : body5.get("mobile_no"));
-                String s6 = StringsKt.replace(mobile_no, "\"", "", false);
-                JsonObject body6 = rawResponse.body();
-                String security_pin = String.valueOf(body6 == null ? null : body6.get("security_pin"));
-                StringsKt.replace(security_pin, "\"", "", false);
+                String s3 = String.valueOf(body == null ? null : body.get("user_name")).replace("\"", "");
+                String s4 = String.valueOf(body == null ? null : body.get("unique_token")).replace("\"", "");
+                String s5 = String.valueOf(body == null ? null : body.get("mobile")).replace("\"", "");
+                String s6 = String.valueOf(body == null ? null : body.get("mobile_no")).replace("\"", "");
 
                 // The values read above are passed on as extras, and the security pin itself is
                 // not forwarded.
@@ -86,8 +70,6 @@ public final class LoginCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         // Network failure shows a fixed long toast instead of any server text.
         Toast.makeText(loginScreen, "Unable to Connect to Internet", 1).show();
         loginScreen.setLoading(false);

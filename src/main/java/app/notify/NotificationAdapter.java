@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 
 import com.lemon.kalyan777.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,25 +31,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View cardView = itemView.findViewById(R.id.maincardlayout);
-            Intrinsics.checkNotNullExpressionValue(cardView, "itemView.findViewById(R.id.maincardlayout)");
             this.cardLayout = (LinearLayout) cardView;
             View dateView = itemView.findViewById(R.id.date_tv);
-            Intrinsics.checkNotNullExpressionValue(dateView, "itemView.findViewById(R.id.date_tv)");
             this.dateText = (TextView) dateView;
             View titleView = itemView.findViewById(R.id.title_tv);
-            Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.title_tv)");
             this.titleText = (TextView) titleView;
             View messageView = itemView.findViewById(R.id.msg_tv);
-            Intrinsics.checkNotNullExpressionValue(messageView, "itemView.findViewById(R.id.msg_tv)");
             this.messageText = (TextView) messageView;
         }
     }
 
     public NotificationAdapter(Context context, List<NoticeItem> list) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(list, "exampleList");
         // The list is kept by reference, not copied. Edits show only after the adapter is
         // notified, and a shrink without notice makes get below throw.
         this.notifications = list;
@@ -63,7 +55,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new NotificationViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_layout, viewGroup, false));
     }
 
@@ -72,7 +63,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // Assumes every holder came from onCreateViewHolder. Any other type throws
         // ClassCastException.
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
-        Intrinsics.checkNotNullParameter(notificationViewHolder, "holder");
         // A non-recyclable holder is not reused for other positions after scrolling off. Rows get
         // fresh holders instead, trading memory and inflation work for no carried-over state.
         notificationViewHolder.setIsRecyclable(false);

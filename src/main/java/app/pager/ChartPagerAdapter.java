@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,6 @@ public final class ChartPagerAdapter extends FragmentPagerAdapter {
 
     public ChartPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager, 1);
-        Intrinsics.checkNotNullParameter(supportFragmentManager, "supportFragmentManager");
         this.fragments = new ArrayList<>();
         this.fragmentTitles = new ArrayList<>();
     }
@@ -32,20 +30,16 @@ public final class ChartPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int i) {
         String title = this.fragmentTitles.get(i);
-        Intrinsics.checkNotNullExpressionValue(title, "fragmentTitleList[position]");
         return title;
     }
 
     @Override
-    public Fragment getItem(int i) {
-        Fragment fragment = this.fragments.get(i);
-        Intrinsics.checkNotNullExpressionValue(fragment, "fragmentList[position]");
+    public Fragment getItem(int position) {
+        Fragment fragment = this.fragments.get(position);
         return fragment;
     }
 
     public final void addFragment(Fragment fragment, String title) {
-        Intrinsics.checkNotNullParameter(fragment, "fragment");
-        Intrinsics.checkNotNullParameter(title, "title");
         this.fragments.add(fragment);
         this.fragmentTitles.add(title);
     }

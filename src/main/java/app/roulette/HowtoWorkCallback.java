@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.roulette.HowtoWork;
 
-import kotlin.text.StringsKt;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -26,8 +24,8 @@ public final class HowtoWorkCallback implements Callback<JsonObject> {
         activity.progressDialog.dismiss();
         if (response.isSuccessful() && response.body() != null) {
             JsonObject body = response.body();
-            activity.pagetitle = StringsKt.replace(String.valueOf(body.get("content")), "\"", "", false);
-            activity.link = StringsKt.replace(String.valueOf(body.get("link")), "\"", "", false);
+            activity.pagetitle = String.valueOf(body.get("content")).replace("\"", "");
+            activity.link = String.valueOf(body.get("link")).replace("\"", "");
             activity.webView.loadData(activity.pagetitle, "text/html", "UTF-8");
             activity.videoLinkText.setText(activity.link);
         }

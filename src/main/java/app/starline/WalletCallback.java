@@ -37,7 +37,7 @@ public final class WalletCallback implements Callback<JsonObject> {
             String minBid = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("min_bid_amount")), "\"", "", false);
             String maxBid = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("max_bid_amount")), "\"", "", false);
             String newDate = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("new_date")), "\"", "", false);
-            this.starlineGameBid.getWalletBalanceView().setText(Intrinsics.stringPlus("₹ ", walletAmt));
+            this.starlineGameBid.getWalletBalanceView().setText("₹ " + walletAmt);
             TextView textView = this.starlineGameBid.currentDateView;
             if (textView != null) {
                 textView.setText(newDate);

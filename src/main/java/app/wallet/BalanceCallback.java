@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.Wallet.UserWallet;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,21 +20,17 @@ public final class BalanceCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response, "response");
         // A response for which a() is false leaves the shown balance unchanged.
         if (!response.isSuccessful()) return;
-        String last_request_status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("last_request_status")), "\"", "", false);
         // The last request status is only null-checked, not stored.
-        Intrinsics.checkNotNullParameter(last_request_status, "<set-?>");
-        String walletAmt = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("wallet_amt")), "\"", "", false);
+        String walletAmt = String.valueOf(response.body() == null ? null : response.body().get("wallet_amt")).replace("\"", "");
         TextView textView = wallet.walletText;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("walletbalance");
             // A null walletText throws a NullPointerException here, before the text is set.
             throw null;
         }
-        textView.setText(Intrinsics.stringPlus("₹ ", walletAmt));
+        textView.setText("₹ " + walletAmt);
     }
 
     public BalanceCallback(UserWallet wallet) {
@@ -47,7 +42,5 @@ public final class BalanceCallback implements Callback<JsonObject> {
      */
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

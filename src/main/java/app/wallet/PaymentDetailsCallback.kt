@@ -1,7 +1,6 @@
 package app.wallet
 
 import android.widget.Toast
-import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -22,7 +21,6 @@ class PaymentDetailsCallback(private val wallet: UserWallet) : Callback<JsonObje
             val msg = (response.body()?.get("msg")).toString().replace("\"", "")
             if (status == "true") {
                 val PaymentDetails: JsonArray? = response.body()?.getAsJsonArray("payment_details")
-                val profileholder = LinkedTreeMap<Any, Any>()
                 // Only the first entry is read. An empty array throws, and a missing array gives
                 // null, which the cast below rejects with an exception.
                 val itemsjsonobject: JsonElement? = PaymentDetails?.get(0)

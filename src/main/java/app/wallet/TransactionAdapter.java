@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lemon.kalyan777.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -34,34 +33,26 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
         public TransactionViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
             // payment_design must hold each id with the cast view type; a different type fails
             // with ClassCastException here.
             View findViewById = itemView.findViewById(R.id.mainCardLayout);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.mainCardLayout)");
             CardView cardView = (CardView) findViewById;
             this.cardLayout = cardView;
             View findViewById2 = itemView.findViewById(R.id.sendto);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.sendto)");
             this.sendTo = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.amtdiscription);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.amtdiscription)");
             this.amountDescription = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.payemt_amount);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.payemt_amount)");
             this.paymentAmount = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.datetimetxt);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.datetimetxt)");
             this.dateTime = (TextView) findViewById5;
             View findViewById6 = itemView.findViewById(R.id.senderimage);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.senderimage)");
             this.senderImage = (ImageView) findViewById6;
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Every holder comes from onCreateViewHolder, so the cast holds.
         TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
         WalletHistoryItem item = (WalletHistoryItem) this.items.get(position);
@@ -69,9 +60,9 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         holder.dateTime.setText(item.insertDate);
         // Only type "1" gets "+"; every other value, including an empty one, gets "-".
         if (item.transactionType.equals("1")) {
-            holder.paymentAmount.setText(Intrinsics.stringPlus("+", item.transferAmount));
+            holder.paymentAmount.setText("+" + item.transferAmount);
         } else {
-            holder.paymentAmount.setText(Intrinsics.stringPlus("-", item.transferAmount));
+            holder.paymentAmount.setText("-" + item.transferAmount);
         }
         // Text and colour are set in every branch on each bind, so a recycled holder carries
         // nothing over from its last row.
@@ -89,10 +80,8 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot must stay false because RecyclerView attaches the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_design, parent, false);
-        Intrinsics.checkNotNullExpressionValue(v, "from(parent.context).inf…      false\n            )");
         return new TransactionViewHolder(v);
     }
 
@@ -103,8 +92,6 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
     public TransactionAdapter(Context context, List<WalletHistoryItem> exampleList) {
         super();
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(exampleList, "exampleList");
         this.context = context;
         this.items = exampleList;
     }

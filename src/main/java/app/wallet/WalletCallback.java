@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.Wallet.UserWallet;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,18 +25,17 @@ public final class WalletCallback implements Callback<JsonObject> {
             Call<JsonObject> call,
             Response<JsonObject> response
     ) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response, "response");
         if (!response.isSuccessful()) return;
+        JsonObject body = response.body();
         // This writes the full response body to logcat.
-        Log.d("walletresponse", Intrinsics.stringPlus("onResponse: ", response.body()));
+        Log.d("walletresponse", "onResponse: " + body);
         // Values come back quoted; the quotes are stripped before use.
-        String status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false);
-        String msg = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("msg")), "\"", "", false);
+        String status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
+        String msg = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
         if (status.equals("true")) {
             // Limits and times are kept as the received strings; nothing is parsed or
             // range-checked here.
-            String walletAmt = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("wallet_amt")), "\"", "", false);
+            String walletAmt = String.valueOf(body == null ? null : body.get("wallet_amt")).replace("\"", "");
             TextView textView = wallet.updatedBalanceText;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("useraccountbalance");
@@ -45,32 +43,26 @@ public final class WalletCallback implements Callback<JsonObject> {
                 // loading is reset. The name passed differs from the field name.
                 throw null;
             }
-            textView.setText(Intrinsics.stringPlus("₹ ", walletAmt));
-            String min_transfer = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("min_transfer")), "\"", "", false);
-            String max_transfer = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("max_transfer")), "\"", "", false);
-            String min_withdrawal = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("min_withdrawal")), "\"", "", false);
+            textView.setText("₹ " + walletAmt);
+            String min_transfer = String.valueOf(body == null ? null : body.get("min_transfer")).replace("\"", "");
+            String max_transfer = String.valueOf(body == null ? null : body.get("max_transfer")).replace("\"", "");
+            String min_withdrawal = String.valueOf(body == null ? null : body.get("min_withdrawal")).replace("\"", "");
             UserWallet userWallet = wallet;
-            String withdraw_open_time = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("withdraw_open_time")), "\"", "", false);
-            Intrinsics.checkNotNullParameter(withdraw_open_time, "<set-?>");
+            String withdraw_open_time = String.valueOf(body == null ? null : body.get("withdraw_open_time")).replace("\"", "");
             userWallet.setWithdrawOpenTime(withdraw_open_time);
             UserWallet userWallet2 = wallet;
-            String withdraw_close_time = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("withdraw_close_time")), "\"", "", false);
-            Intrinsics.checkNotNullParameter(withdraw_close_time, "<set-?>");
+            String withdraw_close_time = String.valueOf(body == null ? null : body.get("withdraw_close_time")).replace("\"", "");
             userWallet2.setWithdrawCloseTime(withdraw_close_time);
-            String max_withdrawal = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("max_withdrawal")), "\"", "", false);
+            String max_withdrawal = String.valueOf(body == null ? null : body.get("max_withdrawal")).replace("\"", "");
             UserWallet userWallet3 = wallet;
-            Intrinsics.checkNotNullParameter(min_transfer, "<set-?>");
             userWallet3.minTransfer = min_transfer;
             UserWallet userWallet4 = wallet;
-            Intrinsics.checkNotNullParameter(max_transfer, "<set-?>");
             userWallet4.maxTransfer = max_transfer;
             UserWallet userWallet5 = wallet;
             // Keys map to differently named fields: min_withdrawal to minWithdraw, max_withdrawal
             // to maxWithdraw. Renaming either side must keep this pairing.
-            Intrinsics.checkNotNullParameter(min_withdrawal, "<set-?>");
             userWallet5.minWithdraw = min_withdrawal;
             UserWallet userWallet6 = wallet;
-            Intrinsics.checkNotNullParameter(max_withdrawal, "<set-?>");
             userWallet6.maxWithdraw = max_withdrawal;
             wallet.setProgressVisible(false);
         } else {
@@ -87,8 +79,6 @@ public final class WalletCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(wallet.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         wallet.setProgressVisible(false);
     }

@@ -1,6 +1,6 @@
 package app.wallet;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * One wallet history row; all five values are strings as received.
@@ -17,11 +17,6 @@ public final class WalletHistoryItem {
             String transfer_amount, String transaction_note,
             String amount_status, String transaction_type, String insert_date
     ) {
-        Intrinsics.checkNotNullParameter(transfer_amount, "transfer_amount");
-        Intrinsics.checkNotNullParameter(transaction_note, "transaction_note");
-        Intrinsics.checkNotNullParameter(amount_status, "amount_status");
-        Intrinsics.checkNotNullParameter(transaction_type, "transaction_type");
-        Intrinsics.checkNotNullParameter(insert_date, "insert_date");
         this.transferAmount = transfer_amount;
         this.transactionNote = transaction_note;
         this.amountStatus = amount_status;
@@ -38,11 +33,11 @@ public final class WalletHistoryItem {
         if (this == other) return true;
         if (!(other instanceof WalletHistoryItem)) return false;
         WalletHistoryItem it = (WalletHistoryItem) other;
-        if (!Intrinsics.areEqual(this.transferAmount, it.transferAmount)) return false;
-        if (!Intrinsics.areEqual(this.transactionNote, it.transactionNote)) return false;
-        if (!Intrinsics.areEqual(this.amountStatus, it.amountStatus)) return false;
-        if (!Intrinsics.areEqual(this.transactionType, it.transactionType)) return false;
-        if (!Intrinsics.areEqual(this.insertDate, it.insertDate)) return false;
+        if (!Objects.equals(this.transferAmount, it.transferAmount)) return false;
+        if (!Objects.equals(this.transactionNote, it.transactionNote)) return false;
+        if (!Objects.equals(this.amountStatus, it.amountStatus)) return false;
+        if (!Objects.equals(this.transactionType, it.transactionType)) return false;
+        if (!Objects.equals(this.insertDate, it.insertDate)) return false;
         return true;
     }
 

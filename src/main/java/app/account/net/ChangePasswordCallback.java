@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.UserProfile.ChangePassword;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,8 +24,6 @@ public final class ChangePasswordCallback implements Callback<JsonObject> {
             Call<JsonObject> call,
             Response<JsonObject> response
     ) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response, "response");
         // A response for which isSuccessful() is false gets a toast and ends the progress state.
         if (!response.isSuccessful()) {
             Toast.makeText(changePassword.getApplicationContext(), "Something Went Wrong!", Toast.LENGTH_LONG).show();
@@ -34,12 +31,13 @@ public final class ChangePasswordCallback implements Callback<JsonObject> {
             return;
         }
         // Values come back quoted; the quotes are stripped before use.
-        String msg = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("msg")), "\"", "", false);
-        String status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false);
+        JsonObject body = response.body();
+        String msg = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
+        String status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
         // The match is exact and case-sensitive, so any other status text takes the failure
         // branch.
         if (status.equals("true")) {
-            Toast.makeText(changePassword.getApplicationContext(),Intrinsics.stringPlus("",msg),Toast.LENGTH_LONG).show();
+            Toast.makeText(changePassword.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             changePassword.getOldPassword().getText().clear();
             changePassword.getNewPassword().getText().clear();
             EditText editText = changePassword.confnewpass;
@@ -65,8 +63,6 @@ public final class ChangePasswordCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(changePassword.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         ChangePassword.setProgressFor(changePassword, false);
     }

@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.Login.Login;
 import com.lemon.kalyan777.UserProfile.ForgotPassword;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,8 +24,6 @@ public final class ForgotPasswordCallback implements Callback<JsonObject> {
             Call<JsonObject> call,
             Response<JsonObject> response
     ) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response, "response");
         // A response for which isSuccessful() is false gets a toast and ends the progress state.
         if (!response.isSuccessful()) {
             Toast.makeText(forgotPassword.getApplicationContext(), "Something Went Wrong!", Toast.LENGTH_LONG).show();
@@ -35,8 +31,9 @@ public final class ForgotPasswordCallback implements Callback<JsonObject> {
             return;
         }
         // Values come back quoted; the quotes are stripped before use.
-        String status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false);
-        String msg = StringsKt.replace(String.valueOf(response.body() != null ? response.body().get("msg") : null), "\"", "", false);
+        JsonObject body = response.body();
+        String status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
+        String msg = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
         // On success the user is sent to Login and step goes back to 0; msg is shown only in this
         // branch.
         if (status.equals("true")) {
@@ -58,8 +55,6 @@ public final class ForgotPasswordCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(forgotPassword.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         ForgotPassword.setProgressFor(forgotPassword, false);
     }

@@ -1,6 +1,6 @@
 package app.bid.window;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Value object for one bid-history row. Its fields are public and can be changed, so changing one
@@ -16,13 +16,6 @@ public final class BidHistoryHolder {
     public String sessionType;
 
     public BidHistoryHolder(String game_name, String pana, String bid_date, String points, String session_type, String openndigit, String closedigit) {
-        Intrinsics.checkNotNullParameter(game_name, "game_name");
-        Intrinsics.checkNotNullParameter(pana, "pana");
-        Intrinsics.checkNotNullParameter(bid_date, "bid_date");
-        Intrinsics.checkNotNullParameter(points, "points");
-        Intrinsics.checkNotNullParameter(session_type, "session_type");
-        Intrinsics.checkNotNullParameter(openndigit, "openndigit");
-        Intrinsics.checkNotNullParameter(closedigit, "closedigit");
         this.gameName = game_name;
         this.pana = pana;
         this.bidDate = bid_date;
@@ -44,25 +37,25 @@ public final class BidHistoryHolder {
             return false;
         }
         BidHistoryHolder bidHistoryHolder = (BidHistoryHolder) obj;
-        if (!Intrinsics.areEqual(this.gameName, bidHistoryHolder.gameName)) {
+        if (!Objects.equals(this.gameName, bidHistoryHolder.gameName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pana, bidHistoryHolder.pana)) {
+        if (!Objects.equals(this.pana, bidHistoryHolder.pana)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.bidDate, bidHistoryHolder.bidDate)) {
+        if (!Objects.equals(this.bidDate, bidHistoryHolder.bidDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.points, bidHistoryHolder.points)) {
+        if (!Objects.equals(this.points, bidHistoryHolder.points)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.sessionType, bidHistoryHolder.sessionType)) {
+        if (!Objects.equals(this.sessionType, bidHistoryHolder.sessionType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.openDigit, bidHistoryHolder.openDigit)) {
+        if (!Objects.equals(this.openDigit, bidHistoryHolder.openDigit)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.closeDigit, bidHistoryHolder.closeDigit)) {
+        if (!Objects.equals(this.closeDigit, bidHistoryHolder.closeDigit)) {
             return false;
         }
         return true;

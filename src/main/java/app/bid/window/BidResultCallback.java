@@ -13,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.R;
 import com.lemon.kalyan777.UserBid.BidWindow;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import kotlin.text.StringsKt;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -34,8 +32,6 @@ public final class BidResultCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(this.window.getApplicationContext(), "Unable to Connect to Internet", 1).show();
         this.window.showProgress(false);
     }
@@ -43,14 +39,14 @@ public final class BidResultCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
-            String verify_status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("msg")), "\"", "", false);
-            if (StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false).equals("true")) {
+            JsonObject body = response.body();
+            String verify_status = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
+            if (String.valueOf(body == null ? null : body.get("status")).replace("\"", "").equals("true")) {
                 // The holder is created before the dialog exists, so the click listener can
                 // capture it and read the dialog assigned to it later.
-                final Ref.ObjectRef dialog = new Ref.ObjectRef<>();
+                final Ref.ObjectRef<AlertDialog> dialog = new Ref.ObjectRef<>();
                 BidWindow bidWindow = this.window;
                 if (bidWindow != null) {
-                    Intrinsics.checkNotNullParameter(verify_status, "msg");
                     AlertDialog.Builder alert = new AlertDialog.Builder(bidWindow);
                     // Both branches look up btn_okay and sucessmessage, so both dialog layouts
                     // must define those ids.
@@ -59,8 +55,7 @@ public final class BidResultCallback implements Callback<JsonObject> {
                     final Button btnOkay = (Button) mView.findViewById(R.id.btn_okay);
                     TextView successmessage = (TextView) mView.findViewById(R.id.sucessmessage);
                     successmessage.setText(verify_status);
-                    Dialog alertDialog = alert.create();
-                    Intrinsics.checkNotNullExpressionValue(alertDialog, "alert.create()");
+                    AlertDialog alertDialog = alert.create();
                     dialog.element = alertDialog;
                     // Taps outside the dialog are ignored, and the Okay button hands the dialog to
                     // onCloseAndReload.
@@ -68,10 +63,10 @@ public final class BidResultCallback implements Callback<JsonObject> {
                     final BidWindow clickWindow = bidWindow;
                     btnOkay.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
-                            clickWindow.onCloseAndReload((AlertDialog) dialog.element, view);
+                            clickWindow.onCloseAndReload(dialog.element, view);
                         }
                     });
-                    ((AlertDialog) dialog.element).show();
+                    dialog.element.show();
                     this.window.showProgress(false);
                     return;
                 }
@@ -79,27 +74,25 @@ public final class BidResultCallback implements Callback<JsonObject> {
             }
             // The fail path repeats the same steps with the fail layout, and its button hands the
             // dialog to onDismissAndReload instead of onCloseAndReload.
-            final Ref.ObjectRef failDialog = new Ref.ObjectRef<>();
+            final Ref.ObjectRef<AlertDialog> failDialog = new Ref.ObjectRef<>();
             BidWindow failWindow = this.window;
             if (failWindow != null) {
-                Intrinsics.checkNotNullParameter(verify_status, "msg");
                 AlertDialog.Builder failAlert = new AlertDialog.Builder(failWindow);
                 View failView = failWindow.getLayoutInflater().inflate(R.layout.custom_dialog_message_bid_fail, null);
                 failAlert.setView(failView);
                 final Button failOkay = (Button) failView.findViewById(R.id.btn_okay);
                 TextView failMessage = (TextView) failView.findViewById(R.id.sucessmessage);
                 failMessage.setText(verify_status);
-                Dialog failAlertDialog = failAlert.create();
-                Intrinsics.checkNotNullExpressionValue(failAlertDialog, "alert.create()");
+                AlertDialog failAlertDialog = failAlert.create();
                 failDialog.element = failAlertDialog;
                 failAlertDialog.setCanceledOnTouchOutside(false);
                 final BidWindow failClickWindow = failWindow;
                 failOkay.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
-                        failClickWindow.onDismissAndReload((AlertDialog) failDialog.element, view);
+                        failClickWindow.onDismissAndReload(failDialog.element, view);
                     }
                 });
-                ((AlertDialog) failDialog.element).show();
+                failDialog.element.show();
                 this.window.showProgress(false);
                 return;
             }

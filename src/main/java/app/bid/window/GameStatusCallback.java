@@ -4,8 +4,6 @@ import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.UserBid.BidWindow;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -24,18 +22,16 @@ public final class GameStatusCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
     }
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
-            String check_status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("game_status")), "\"", "", false);
+            JsonObject body = response.body();
+            String gameStatus = String.valueOf(body == null ? null : body.get("game_status")).replace("\"", "");
             BidWindow bidWindow = this.window;
             if (bidWindow != null) {
-                Intrinsics.checkNotNullParameter(check_status, "<set-?>");
-                bidWindow.setGameStatus(check_status);
+                bidWindow.setGameStatus(gameStatus);
                 return;
             }
             throw null;

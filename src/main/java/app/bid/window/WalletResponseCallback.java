@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.UserBid.BidWindow;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -27,8 +26,6 @@ public final class WalletResponseCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         // A duration of 1 is Toast.LENGTH_LONG. After any network failure the window is passed to
         // showProgress with false.
         Toast.makeText(this.window.getApplicationContext(), "Unable to Connect to Internet", 1).show();
@@ -38,14 +35,15 @@ public final class WalletResponseCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
-            String check_status = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("status")), "\"", "", false);
+            JsonObject body = response.body();
+            String check_status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
             // The compare is exact and case-sensitive, so "True" goes to the "NO Data!" branch.
             if (check_status.equals("true")) {
-                String wallet_amt = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("wallet_amt")), "\"", "", false);
-                String min_bid_amount = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("min_bid_amount")), "\"", "", false);
-                String max_bid_amount = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("max_bid_amount")), "\"", "", false);
-                String new_date = StringsKt.replace(String.valueOf(response.body() == null ? null : response.body().get("new_date")), "\"", "", false);
-                this.window.getWalletBalanceView().setText(Intrinsics.stringPlus("₹ ", wallet_amt));
+                String wallet_amt = String.valueOf(body == null ? null : body.get("wallet_amt")).replace("\"", "");
+                String min_bid_amount = String.valueOf(body == null ? null : body.get("min_bid_amount")).replace("\"", "");
+                String max_bid_amount = String.valueOf(body == null ? null : body.get("max_bid_amount")).replace("\"", "");
+                String new_date = String.valueOf(body == null ? null : body.get("new_date")).replace("\"", "");
+                this.window.getWalletBalanceView().setText("₹ " + wallet_amt);
                 BidWindow bidWindow = this.window;
                 TextView textView = bidWindow.currentDateView;
                 if (textView == null) {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lemon.kalyan777.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,31 +31,22 @@ public final class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdap
 
         public WinHistoryViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.sing_win_points);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.sing_win_points)");
             this.pointsText = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.sing_win_sessionstatus);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.sing_win_sessionstatus)");
             this.sessionText = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.sing_win_title);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.sing_win_title)");
             this.titleText = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.sing_win_title);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.sing_win_title)");
             this.subtitleText = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.sing_win_datetime);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.sing_win_datetime)");
             this.dateTimeText = (TextView) findViewById5;
             View findViewById6 = view.findViewById(R.id.sing_win_bidid);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.sing_win_bidid)");
             this.bidIdText = (TextView) findViewById6;
         }
     }
 
     public WinHistoryAdapter(Context context, List<WinHistoryHolder> list, boolean showSession) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(list, "exampleList");
         // The given list is kept by reference, not copied. Later edits to it appear once the
         // adapter is notified of them.
         this.items = list;
@@ -72,17 +62,16 @@ public final class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdap
 
     @Override
     public void onBindViewHolder(WinHistoryViewHolder winHistoryViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(winHistoryViewHolder, "holder");
         WinHistoryHolder currentItem = this.items.get(i);
         TextView titleText = winHistoryViewHolder.titleText;
         // The title is the game name followed by the pana type in brackets. For example, gameName
         // "Game A" and panaType "Jodi" give "Game A (Jodi)".
         titleText.setText(currentItem.gameName + " (" + currentItem.panaType + ')');
-        winHistoryViewHolder.pointsText.setText(Intrinsics.stringPlus("₹ ", currentItem.winAmount));
-        winHistoryViewHolder.bidIdText.setText(Intrinsics.stringPlus("Id: ", currentItem.txRequestNumber));
+        winHistoryViewHolder.pointsText.setText("₹ " + currentItem.winAmount);
+        winHistoryViewHolder.bidIdText.setText("Id: " + currentItem.txRequestNumber);
         winHistoryViewHolder.dateTimeText.setText(currentItem.winDate);
         if (this.showSession) {
-            winHistoryViewHolder.sessionText.setText(Intrinsics.stringPlus("Session: ", currentItem.sessionType));
+            winHistoryViewHolder.sessionText.setText("Session: " + currentItem.sessionType);
         } else {
             // Row views are reused, so the session text must be cleared here. Skipping this would
             // leave an earlier row's session showing.
@@ -92,8 +81,7 @@ public final class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdap
 
     @Override
     public WinHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        Object itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_win_history, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_win_history, viewGroup, false);
         return new WinHistoryViewHolder((View) itemView);
     }
 }

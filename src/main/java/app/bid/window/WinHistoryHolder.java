@@ -1,6 +1,6 @@
 package app.bid.window;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Value object for one win-history row. Its fields are public and can be changed, so a holder
@@ -18,15 +18,6 @@ public final class WinHistoryHolder {
     public String winDate;
 
     public WinHistoryHolder(String pana_type, String winamount, String transaction_type, String transaction_note, String amount_status, String wining_date, String tx_request_number, String gamename, String sessiontype) {
-        Intrinsics.checkNotNullParameter(pana_type, "pana_type");
-        Intrinsics.checkNotNullParameter(winamount, "winamount");
-        Intrinsics.checkNotNullParameter(transaction_type, "transaction_type");
-        Intrinsics.checkNotNullParameter(transaction_note, "transaction_note");
-        Intrinsics.checkNotNullParameter(amount_status, "amount_status");
-        Intrinsics.checkNotNullParameter(wining_date, "wining_date");
-        Intrinsics.checkNotNullParameter(tx_request_number, "tx_request_number");
-        Intrinsics.checkNotNullParameter(gamename, "gamename");
-        Intrinsics.checkNotNullParameter(sessiontype, "sessiontype");
         this.panaType = pana_type;
         this.winAmount = winamount;
         this.transactionType = transaction_type;
@@ -51,31 +42,31 @@ public final class WinHistoryHolder {
             return false;
         }
         WinHistoryHolder winHistoryHolder = (WinHistoryHolder) obj;
-        if (!Intrinsics.areEqual(this.panaType, winHistoryHolder.panaType)) {
+        if (!Objects.equals(this.panaType, winHistoryHolder.panaType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.winAmount, winHistoryHolder.winAmount)) {
+        if (!Objects.equals(this.winAmount, winHistoryHolder.winAmount)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.transactionType, winHistoryHolder.transactionType)) {
+        if (!Objects.equals(this.transactionType, winHistoryHolder.transactionType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.transactionNote, winHistoryHolder.transactionNote)) {
+        if (!Objects.equals(this.transactionNote, winHistoryHolder.transactionNote)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.amountStatus, winHistoryHolder.amountStatus)) {
+        if (!Objects.equals(this.amountStatus, winHistoryHolder.amountStatus)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.winDate, winHistoryHolder.winDate)) {
+        if (!Objects.equals(this.winDate, winHistoryHolder.winDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.txRequestNumber, winHistoryHolder.txRequestNumber)) {
+        if (!Objects.equals(this.txRequestNumber, winHistoryHolder.txRequestNumber)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.gameName, winHistoryHolder.gameName)) {
+        if (!Objects.equals(this.gameName, winHistoryHolder.gameName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.sessionType, winHistoryHolder.sessionType)) {
+        if (!Objects.equals(this.sessionType, winHistoryHolder.sessionType)) {
             return false;
         }
         return true;

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import com.lemon.kalyan777.R;
 import com.lemon.kalyan777.WebView.MyWebView;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,19 +36,14 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
 
         public ChartViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View gameNameView = itemView.findViewById(R.id.single_gamenameTxt);
-            Intrinsics.checkNotNullExpressionValue(gameNameView, "itemView.findViewById(R.id.single_gamenameTxt)");
             this.gameNameText = (TextView) gameNameView;
             View parentView = itemView.findViewById(R.id.parentLayout);
-            Intrinsics.checkNotNullExpressionValue(parentView, "itemView.findViewById(R.id.parentLayout)");
             this.parentLayout = (RelativeLayout) parentView;
         }
     }
 
     public ChartListAdapter(Context context, List<ChartUrl> list) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(list, "exampleList");
         this.context = context;
         // The list is held, not copied. Changes to it appear only after the adapter is notified.
         this.chartList = list;
@@ -62,7 +56,6 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new ChartViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_item_chart, viewGroup, false));
     }
 
@@ -71,8 +64,6 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
      * currently shows.
      */
     public static final void openWebView(ChartListAdapter chartListAdapter, ChartUrl chartUrl, View view) {
-        Intrinsics.checkNotNullParameter(chartListAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(chartUrl, "$currentItem");
         Intent intent = new Intent(chartListAdapter.context, MyWebView.class);
         // "status" is sent as true with every chart URL.
         intent.putExtra("status", true);
@@ -84,7 +75,6 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         ChartViewHolder chartViewHolder = (ChartViewHolder) holder;
         // Throws IndexOutOfBoundsException if chartList shrinks without the adapter being told.
         ChartUrl chartUrl = this.chartList.get(i);

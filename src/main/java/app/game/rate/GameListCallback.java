@@ -4,8 +4,6 @@ import android.widget.Toast;
 
 import com.lemon.kalyan777.mainGame.GameListWindow;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -27,13 +25,10 @@ public final class GameListCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
-            StringsKt.replace(String.valueOf(body == null ? null : body.get("msg")), "\"", "", false);
-            JsonObject body2 = response.body();
             // A null body or missing key stores the text "null" as the game status.
-            String gameStatus = StringsKt.replace(String.valueOf(body2 == null ? null : body2.get("game_status")), "\"", "", false);
+            String gameStatus = String.valueOf(body == null ? null : body.get("game_status")).replace("\"", "");
             GameListWindow window = this.gameListWindow;
             if (window != null) {
-                Intrinsics.checkNotNullParameter(gameStatus, "<set-?>");
                 window.setGameStatus(gameStatus);
                 this.gameListWindow.showProgress(false);
             } else {
@@ -46,8 +41,6 @@ public final class GameListCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         // On a connection failure gameStatus keeps whatever value it held before.
         Toast.makeText(gameListWindow.getApplicationContext(), "Unable to Connect to Internet", 1).show();
         this.gameListWindow.showProgress(false);

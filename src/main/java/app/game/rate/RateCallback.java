@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.mainGame.KseKhleGame;
 
-import kotlin.text.StringsKt;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -25,8 +23,8 @@ public final class RateCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
-            String content = StringsKt.replace(String.valueOf(body == null ? null : body.get("how_to_play_content")), "\"", "", false);
-            String videoLink = StringsKt.replace(String.valueOf(body == null ? null : body.get("video_link")), "\"", "", false);
+            String content = String.valueOf(body == null ? null : body.get("how_to_play_content")).replace("\"", "");
+            String videoLink = String.valueOf(body == null ? null : body.get("video_link")).replace("\"", "");
             kseKhleGame.serverText.setText(content);
             kseKhleGame.youtubeUrl = videoLink;
         }

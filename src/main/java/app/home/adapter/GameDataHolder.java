@@ -1,6 +1,6 @@
 package app.home.adapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Value object for one game row. All nine fields take part in equality, hashing and text output.
@@ -27,15 +27,6 @@ public final class GameDataHolder {
             String game_id,
             String betting_status
     ) {
-        Intrinsics.checkNotNullParameter(opentime, "opentime");
-        Intrinsics.checkNotNullParameter(closetime, "closetime");
-        Intrinsics.checkNotNullParameter(gamename, "gamename");
-        Intrinsics.checkNotNullParameter(scorecard, "scorecard");
-        Intrinsics.checkNotNullParameter(marketstatus, "marketstatus");
-        Intrinsics.checkNotNullParameter(weburl, "weburl");
-        Intrinsics.checkNotNullParameter(marketstate, "marketstate");
-        Intrinsics.checkNotNullParameter(game_id, "game_id");
-        Intrinsics.checkNotNullParameter(betting_status, "betting_status");
         // The fields are public and mutable, so a null or changed value can still arrive after
         // construction.
         this.openTime = opentime;
@@ -56,13 +47,13 @@ public final class GameDataHolder {
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            return other instanceof GameDataHolder && Intrinsics.areEqual(openTime, ((GameDataHolder) other).openTime) && Intrinsics.areEqual(closeTime, ((GameDataHolder) other).closeTime) && Intrinsics
-                        .areEqual(gameName, ((GameDataHolder) other).gameName) && Intrinsics.areEqual(scorecard, ((GameDataHolder) other).scorecard) && Intrinsics
-                        .areEqual(marketStatus, ((GameDataHolder) other).marketStatus) && Intrinsics.areEqual(webUrl,
+            return other instanceof GameDataHolder && Objects.equals(openTime, ((GameDataHolder) other).openTime) && Objects.equals(closeTime, ((GameDataHolder) other).closeTime)
+                    && Objects.equals(gameName, ((GameDataHolder) other).gameName) && Objects.equals(scorecard, ((GameDataHolder) other).scorecard)
+                    && Objects.equals(marketStatus, ((GameDataHolder) other).marketStatus) && Objects.equals(webUrl,
                     ((GameDataHolder) other).webUrl
-            ) && Intrinsics.areEqual(marketState,
+            ) && Objects.equals(marketState,
                     ((GameDataHolder) other).marketState
-            ) && Intrinsics.areEqual(gameId, ((GameDataHolder) other).gameId) && Intrinsics.areEqual(bettingStatus, ((GameDataHolder) other).bettingStatus);
+            ) && Objects.equals(gameId, ((GameDataHolder) other).gameId) && Objects.equals(bettingStatus, ((GameDataHolder) other).bettingStatus);
         }
         return true;
     }

@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.Security.OtpWindow;
 import com.lemon.kalyan777.fragment.SignUp;
 
-import kotlin.text.StringsKt;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -27,8 +25,8 @@ public final class LoginCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         JsonObject body = response.body();
-        String msg = StringsKt.replace(String.valueOf(body == null ? null : body.get("msg")), "\"", "", false);
-        String status = StringsKt.replace(String.valueOf(body == null ? null : body.get("status")), "\"", "", false);
+        String msg = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
+        String status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
         if (response.isSuccessful() && status.equals("true")) {
             Intent intent = new Intent(signUp, OtpWindow.class);
             intent.putExtra("mobile", signUp.getPhoneNumber().getText().toString().trim());
