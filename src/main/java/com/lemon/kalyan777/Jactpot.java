@@ -247,8 +247,7 @@ showBidDialog(Jactpot.this,walletAmount,"0");
                 if (response.isSuccessful()) {
 
                     try {
-                        Gson gson = new Gson();
-                        JSONObject object = new JSONObject(gson.toJson(response.body()));
+                        JSONObject object = new JSONObject(new Gson().toJson(response.body()));
                         progressDialog.dismiss();
                         // status arrives as a string and is compared as text, so only the exact
                         // string "true" counts as success.

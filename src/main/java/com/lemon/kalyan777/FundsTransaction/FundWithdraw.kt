@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.JsonObject
 import com.app.core.session.SessionManager
 import app.callback.FundWithdrawCallback
@@ -323,7 +322,6 @@ class FundWithdraw : AppCompatActivity() {
                     val status = response.body()?.get("status").toString().replace("\"", "")
                     minBalance = response.body()?.get("min_amt").toString().replace("\"", "")
                     if (status == "true") {
-                        val gameObject = LinkedTreeMap<Any, Any>()
                         // With status "true" the body must carry a "result" array, or the !!
                         // throws.
                         val resultMain = response.body()?.getAsJsonArray("result")!!

@@ -292,7 +292,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
 
         //3. Setup RecyclerView Layout
         val nestedScrollView = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        nestedScrollView.setOrientation(1)
+        nestedScrollView.orientation = RecyclerView.VERTICAL
         recyclerView.layoutManager = nestedScrollView
 
         val toggle = ActionBarDrawerToggle(

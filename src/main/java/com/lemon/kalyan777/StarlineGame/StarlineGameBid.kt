@@ -247,12 +247,12 @@ class StarlineGameBid : AppCompatActivity() {
         super.onResume()
         // This blocks touch input until a response hides the progress view again.
         showProgress(true)
-        val notificationList = JsonObject()
-        notificationList.addProperty("app_key", ApiConstants.appKey)
-        notificationList.addProperty("env_type", "Prod")
-        notificationList.addProperty("unique_token", session.getToken())
-        notificationList.addProperty("game_id", gameId)
-        RetrofitClient.apiService.userWalletBalance(notificationList).enqueue(WalletCallback(this))
+        val requestParams = JsonObject()
+        requestParams.addProperty("app_key", ApiConstants.appKey)
+        requestParams.addProperty("env_type", "Prod")
+        requestParams.addProperty("unique_token", session.getToken())
+        requestParams.addProperty("game_id", gameId)
+        RetrofitClient.apiService.userWalletBalance(requestParams).enqueue(WalletCallback(this))
     }
 
     fun onBackClick(view: View){

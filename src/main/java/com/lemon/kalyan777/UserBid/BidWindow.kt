@@ -327,11 +327,11 @@ class BidWindow : AppCompatActivity() {
         fullBidData.add("new_result", newResult)
         // Status "1" takes both sessions, "2" only Close bids; anything else is closed.
         if (gameStatus == "1" || (gameStatus == "2" && !bidSessions.contains("Open"))) {
-            val cusdia = layoutInflater.inflate(R.layout.custom_dialog_message_bid_window, null)
-            val alertDialog = AlertDialog.Builder(this).setView(cusdia).create()
+            val dialogView = layoutInflater.inflate(R.layout.custom_dialog_message_bid_window, null)
+            val alertDialog = AlertDialog.Builder(this).setView(dialogView).create()
             alertDialog.setCanceledOnTouchOutside(false)
-            cusdia.findViewById<Button>(R.id.btn_cancel).setOnClickListener { alertDialog.dismiss() }
-            cusdia.findViewById<Button>(R.id.btn_okay).setOnClickListener { onConfirmBid(fullBidData, alertDialog) }
+            dialogView.findViewById<Button>(R.id.btn_cancel).setOnClickListener { alertDialog.dismiss() }
+            dialogView.findViewById<Button>(R.id.btn_okay).setOnClickListener { onConfirmBid(fullBidData, alertDialog) }
             alertDialog.show()
         } else {
             showMessage("Sorry Betting Is Closed")

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
@@ -108,7 +109,6 @@ class UserWallet : AppCompatActivity() {
         transferCard = findViewById(R.id.tranferrelative)
         paytmLayout = findViewById(R.id.user_paytm)
         updatedBalanceText = findViewById(R.id.updatedbalancetxt)
-        LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false).apply { setOrientation(1) }
 
         if (callingSource == "wallet") {
             walletOptionLayout.visibility = View.VISIBLE
@@ -368,7 +368,6 @@ class UserWallet : AppCompatActivity() {
                     }
 
                     val message = "${response.body()?.get("msg")}".replace("\"", "")
-                    val status = "${response.body()?.get("status")}".replace("\"", "")
                     Log.e("add message", message)
                     Toast.makeText(wallet, message, Toast.LENGTH_LONG).show()
                     // Only this path and onFailure hide the progress. A non-2xx reply leaves it
@@ -443,8 +442,8 @@ class UserWallet : AppCompatActivity() {
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                     layoutParams.gravity = 49
                     snackbarView.layoutParams = layoutParams
-                    snackbar.setTextColor(-1)
-                    snackbar.setBackgroundTint(-65536)
+                    snackbar.setTextColor(Color.WHITE)
+                    snackbar.setBackgroundTint(Color.RED)
                     snackbar.show()
                     Handler().postDelayed({ onPaytmResultFailed() }, 200)
                 }
@@ -455,8 +454,8 @@ class UserWallet : AppCompatActivity() {
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                 layoutParams.gravity = 49
                 snackbarView.layoutParams = layoutParams
-                snackbar.setTextColor(-1)
-                snackbar.setBackgroundTint(-65536)
+                snackbar.setTextColor(Color.WHITE)
+                snackbar.setBackgroundTint(Color.RED)
                 snackbar.show()
                 Handler().postDelayed({ onPaytmResultCancelled() }, 200)
             }
@@ -471,8 +470,8 @@ class UserWallet : AppCompatActivity() {
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                     layoutParams.gravity = 49
                     snackbarView.layoutParams = layoutParams
-                    snackbar.setTextColor(-1)
-                    snackbar.setBackgroundTint(-65536)
+                    snackbar.setTextColor(Color.WHITE)
+                    snackbar.setBackgroundTint(Color.RED)
                     snackbar.show()
                     Handler().postDelayed({ onPhonePeResultFailed() }, 200)
                 }
@@ -483,8 +482,8 @@ class UserWallet : AppCompatActivity() {
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                 layoutParams.gravity = 49
                 snackbarView.layoutParams = layoutParams
-                snackbar.setTextColor(-1)
-                snackbar.setBackgroundTint(-65536)
+                snackbar.setTextColor(Color.WHITE)
+                snackbar.setBackgroundTint(Color.RED)
                 snackbar.show()
                 Handler().postDelayed({ onPhonePeResultCancelled() }, 200)
             }
@@ -499,8 +498,8 @@ class UserWallet : AppCompatActivity() {
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                     layoutParams.gravity = 49
                     snackbarView.layoutParams = layoutParams
-                    snackbar.setTextColor(-1)
-                    snackbar.setBackgroundTint(-65536)
+                    snackbar.setTextColor(Color.WHITE)
+                    snackbar.setBackgroundTint(Color.RED)
                     snackbar.show()
                     Handler().postDelayed({ onGooglePayResultFailed() }, 200)
                 }
@@ -511,8 +510,8 @@ class UserWallet : AppCompatActivity() {
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
                 layoutParams.gravity = 49
                 snackbarView.layoutParams = layoutParams
-                snackbar.setTextColor(-1)
-                snackbar.setBackgroundTint(-65536)
+                snackbar.setTextColor(Color.WHITE)
+                snackbar.setBackgroundTint(Color.RED)
                 snackbar.show()
                 Handler().postDelayed({ onGooglePayResultCancelled() }, 200)
             }

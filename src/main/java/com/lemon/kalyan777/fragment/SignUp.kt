@@ -65,8 +65,7 @@ class SignUp: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val actionBar = supportActionBar
-        actionBar?.hide()
+        supportActionBar?.hide()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_sign_up)
         session = SessionManager(this)

@@ -42,7 +42,6 @@ public final class Notifications extends AppCompatActivity {
 
 
     public static final void onBackClicked(Notifications activity, View view) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Hand the press to the back dispatcher
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
@@ -60,17 +59,12 @@ public final class Notifications extends AppCompatActivity {
         // progressBar is unset.
         setProgressBar(findViewById);
         View findViewById1 = findViewById(R.id.ndf);
-        Intrinsics.checkNotNullExpressionValue(findViewById1, "findViewById(R.id.ndf)");
         TextView textView = (TextView) findViewById1;
-        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.noDataText = textView;
         View findViewById2 = findViewById(R.id.userbackbut);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.userbackbut)");
         ImageView imageView = (ImageView) findViewById2;
-        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.backButton = imageView;
         SessionManager sessionManager = new SessionManager(this);
-        Intrinsics.checkNotNullParameter(sessionManager, "<set-?>");
         this.session = sessionManager;
         setProgressVisible(false);
         ImageView imageButton = this.backButton;
@@ -81,12 +75,10 @@ public final class Notifications extends AppCompatActivity {
 
             imageButton.setOnClickListener(clickedView -> onBackClicked(this, clickedView));
             View findViewById3 = findViewById(R.id.notificationsrcv);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.notificationsrcv)");
             RecyclerView recyclerView = (RecyclerView) findViewById3;
-            Intrinsics.checkNotNullParameter(recyclerView, "<set-?>");
             this.recyclerView = recyclerView;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             getRecyclerView().setLayoutManager(linearLayoutManager);
             notifications.clear();
 
@@ -105,7 +97,6 @@ public final class Notifications extends AppCompatActivity {
                 if (sessionManager2 != null) {
                     requestParams.addProperty("unique_token", sessionManager2.getUniqueToken());
                     Log.d("notificationdata", "notificationdata: ");
-                    RetrofitClient retrofitClient = RetrofitClient.instance;
                     RetrofitClient.apiService.getNotice(requestParams).enqueue(new NoticeCallback(this));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("session");
@@ -157,7 +148,6 @@ public final class Notifications extends AppCompatActivity {
 
 
     public final void setProgressBar(View view) {
-        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.progressBar = view;
     }
 

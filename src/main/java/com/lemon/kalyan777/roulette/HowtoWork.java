@@ -92,9 +92,9 @@ public class HowtoWork extends BaseActivity {
         requestParams.addProperty("env_type", "Prod");
         requestParams.addProperty("unique_token", session.getUniqueToken());
 
-        Call<JsonObject> apiLoadUserData = RetrofitClient.apiService.howToPlay1(requestParams);
+        Call<JsonObject> howToPlayCall = RetrofitClient.apiService.howToPlay1(requestParams);
         Log.d("apihowtoplay", "apihowtoplay: ");
-        apiLoadUserData.enqueue(new HowtoWorkCallback(this));
+        howToPlayCall.enqueue(new HowtoWorkCallback(this));
 
     }
 

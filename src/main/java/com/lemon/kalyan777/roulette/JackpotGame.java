@@ -15,9 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonPrimitive;
 
 import app.network.ApiConstants;
 import app.base.ui.util.DialogUtils;
@@ -44,7 +41,6 @@ public class JackpotGame extends AppCompatActivity {
     public RecyclerView recyclerView;
 
     public JackpotGame() {
-        new LinkedTreeMap<>();
         new ArrayList<>();
     }
 
@@ -104,11 +100,6 @@ public class JackpotGame extends AppCompatActivity {
         // Tabs are built from the adapter already set on the pager above.
         tabLayout.setupWithViewPager(viewPager);
 
-        LinkedTreeMap params = new LinkedTreeMap<>();
-        String apiKey = ApiConstants.appKey;
-        params.put("app_key", apiKey == null ? JsonNull.INSTANCE : new JsonPrimitive(apiKey));
-        params.put("env_type", new JsonPrimitive("Prod"));
         String uniqueToken = session.getUniqueToken();
-        params.put("unique_token", new JsonPrimitive(uniqueToken));
     }
 }

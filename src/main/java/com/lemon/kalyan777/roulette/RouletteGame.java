@@ -22,7 +22,6 @@ import com.app.core.session.SessionManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.internal.LinkedTreeMap;
 
 import com.lemon.kalyan777.Home.Home;
 import com.lemon.kalyan777.R;
@@ -45,7 +44,6 @@ public class RouletteGame extends AppCompatActivity {
     public String screen, gameId, title, extraText;
 
     public RouletteGame() {
-        new LinkedTreeMap<>();
     }
 
 
