@@ -5,7 +5,6 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-
 import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
@@ -58,9 +57,9 @@ public final class FundWithdrawCallback implements Callback<JsonObject> {
                     throw null;
                 }
             } else {
-                // Toast duration 1 is LENGTH_LONG. Only this branch and onFailure hide the
+                // Only this branch and onFailure hide the
                 // progress indicator.
-                Toast.makeText(this.activity.getApplicationContext(), "No Record Found!", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "No Record Found!", Toast.LENGTH_LONG).show();
                 this.activity.setProgressVisible(false);
             }
         }
@@ -70,7 +69,7 @@ public final class FundWithdrawCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Toast.makeText(this.activity.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         this.activity.setProgressVisible(false);
     }
 }

@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHis
         holder.dateText.setText(currentItem.date);
         // status "1" = approved, "0" = pending, "2" = rejected; a flag of "1" marks auto-approval
         if (Intrinsics.areEqual(currentItem.status, "1")) {
-            holder.noteText.setVisibility(8);
+            holder.noteText.setVisibility(View.GONE);
             holder.statusText.setTextColor(this.context.getColor(R.color.green));
             if (!Intrinsics.areEqual(currentItem.autoApproved, "1")) {
                 holder.statusText.setText("Approved");
@@ -101,18 +102,18 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHis
         // colour set.
         if (!Intrinsics.areEqual(currentItem.status, "0")) {
             if (Intrinsics.areEqual(currentItem.status, "2")) {
-                holder.statusText.setTextColor(-65536);
+                holder.statusText.setTextColor(Color.RED);
                 holder.statusText.setText("Rejected");
                 holder.noteText.setText(currentItem.note);
-                holder.noteText.setVisibility(0);
+                holder.noteText.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        // Visibility 8 is GONE and 0 is VISIBLE. The note shows only for rejected rows.
-        holder.noteText.setVisibility(8);
+        // The note shows only for rejected rows.
+        holder.noteText.setVisibility(View.GONE);
         if (!Intrinsics.areEqual(currentItem.autoApproved, "1")) {
-            holder.statusText.setTextColor(-16776961);
+            holder.statusText.setTextColor(Color.BLUE);
             holder.statusText.setText("Pending");
         } else {
             // Pending rows flagged as auto-approved get no colour change, unlike the approved

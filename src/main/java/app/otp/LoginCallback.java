@@ -25,7 +25,7 @@ public final class LoginCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Toast.makeText(this.otpWindow.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.otpWindow.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         OtpWindow.toggleLoader(this.otpWindow, false);
     }
 
@@ -45,12 +45,12 @@ public final class LoginCallback implements Callback<JsonObject> {
             this.otpWindow.getSessionManager().setMobile(mobile);
             this.otpWindow.getSessionManager().setMobileNo(mobileNo);
             Intent intent = new Intent(this.otpWindow, Home.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.otpWindow.startActivity(intent);
             this.otpWindow.showLoader(false);
             return;
         }
-        Toast.makeText(this.otpWindow.getApplicationContext(), msg, 1).show();
+        Toast.makeText(this.otpWindow.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
         OtpWindow.toggleLoader(this.otpWindow, false);
     }
 }

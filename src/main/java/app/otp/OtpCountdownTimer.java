@@ -1,6 +1,7 @@
 package app.otp;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lemon.kalyan777.R;
@@ -19,13 +20,13 @@ public final class OtpCountdownTimer extends CountDownTimer {
             timerTextView.setTextColor(window.getResources().getColor(R.color.primarycolor));
             TextView resendTextView = this.otpWindow.resendOtpTV;
             if (resendTextView != null) {
-                resendTextView.setVisibility(0);
+                resendTextView.setVisibility(View.VISIBLE);
                 TextView resendLabelView = this.otpWindow.resendOtpTVText;
                 if (resendLabelView != null) {
-                    resendLabelView.setVisibility(8);
+                    resendLabelView.setVisibility(View.GONE);
                     TextView timerView = this.otpWindow.timerTV;
                     if (timerView != null) {
-                        timerView.setVisibility(8);
+                        timerView.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("timerTV");
                         throw null;

@@ -23,7 +23,7 @@ public final class OtpRequestCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Toast.makeText(this.otpWindow.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.otpWindow.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         OtpWindow.toggleLoader(this.otpWindow, false);
     }
 
@@ -40,7 +40,7 @@ public final class OtpRequestCallback implements Callback<JsonObject> {
             window.showLoader(false);
             return;
         }
-        Toast.makeText(this.otpWindow.getApplicationContext(), "Something Went Wrong!", 1).show();
+        Toast.makeText(this.otpWindow.getApplicationContext(), "Something Went Wrong!", Toast.LENGTH_LONG).show();
         OtpWindow.toggleLoader(this.otpWindow, false);
     }
 }

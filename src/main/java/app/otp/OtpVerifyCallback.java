@@ -24,7 +24,7 @@ public final class OtpVerifyCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Toast.makeText(this.otpWindow.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.otpWindow.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         OtpWindow.toggleLoader(this.otpWindow, false);
     }
 
@@ -39,11 +39,11 @@ public final class OtpVerifyCallback implements Callback<JsonObject> {
         if (status.equals("true")) {
             OtpWindow window = this.otpWindow;
             window.otp = otp;
-            Toast.makeText(window.getApplicationContext(), Intrinsics.stringPlus("", msg), 1).show();
+            Toast.makeText(window.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             this.otpWindow.showLoader(false);
             return;
         }
-        Toast.makeText(this.otpWindow.getApplicationContext(), "Something Went Wrong!", 1).show();
+        Toast.makeText(this.otpWindow.getApplicationContext(), "Something Went Wrong!", Toast.LENGTH_LONG).show();
         OtpWindow.toggleLoader(this.otpWindow, false);
     }
 }

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 
-
 import java.util.ArrayList;
 
 public final class ChartPagerAdapter extends FragmentPagerAdapter {
@@ -16,7 +15,7 @@ public final class ChartPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<String> fragmentTitles;
 
     public ChartPagerAdapter(FragmentManager supportFragmentManager) {
-        super(supportFragmentManager, 1);
+        super(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = new ArrayList<>();
         this.fragmentTitles = new ArrayList<>();
     }

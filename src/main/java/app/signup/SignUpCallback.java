@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.Home.Home;
 import com.lemon.kalyan777.fragment.SignUp;
 
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -44,12 +43,11 @@ public final class SignUpCallback implements Callback<JsonObject> {
                 this.signUpActivity.getSession().setMobile(mobile);
                 this.signUpActivity.getSession().setMobileNo(mobileNo);
                 Intent intent = new Intent(signUpActivity, Home.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 signUpActivity.startActivity(intent);
                 this.signUpActivity.setLoading(false);
             } else {
-                Toast.makeText(signUpActivity.getApplicationContext(), message, 1).show();
+                Toast.makeText(signUpActivity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 SignUp.updateLoading(signUpActivity, false);
             }
         }
@@ -59,7 +57,7 @@ public final class SignUpCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // Any transport failure shows this fixed text, whatever the cause. The loading state is
         // cleared as on a rejected reply.
-        Toast.makeText(signUpActivity.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(signUpActivity.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         SignUp.updateLoading(signUpActivity, false);
     }
 }

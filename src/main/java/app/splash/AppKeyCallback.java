@@ -26,7 +26,7 @@ public final class AppKeyCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Toast.makeText(this.splash.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.splash.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -86,6 +86,6 @@ public final class AppKeyCallback implements Callback<JsonObject> {
             Log.e("appKey", "app key received");
             return;
         }
-        Toast.makeText(this.splash.getApplicationContext(), msg, 1).show();
+        Toast.makeText(this.splash.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 }

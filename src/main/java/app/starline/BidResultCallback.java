@@ -31,7 +31,7 @@ public final class BidResultCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Toast.makeText(this.starlineGameBid.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.starlineGameBid.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         this.starlineGameBid.showProgress(false);
     }
 

@@ -24,7 +24,7 @@ public final class WalletCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Toast.makeText(this.starlineGameBid.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.starlineGameBid.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         this.starlineGameBid.showProgress(false);
     }
 
@@ -49,7 +49,7 @@ public final class WalletCallback implements Callback<JsonObject> {
             Intrinsics.throwUninitializedPropertyAccessException("currentdateTextView");
             throw null;
         }
-        Toast.makeText(this.starlineGameBid.getApplicationContext(), "NO Data!", 1).show();
+        Toast.makeText(this.starlineGameBid.getApplicationContext(), "NO Data!", Toast.LENGTH_LONG).show();
         this.starlineGameBid.showProgress(false);
     }
 }

@@ -1,6 +1,7 @@
 package app.wallet;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lemon.kalyan777.R;
-
 
 import java.util.List;
 
@@ -70,9 +70,9 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
             // Context.getColor(int) needs API level 23 or above.
             holder.paymentAmount.setTextColor(this.context.getColor(R.color.green));
         } else if (item.amountStatus.equals("2")) {
-            // -65536 is 0xFFFF0000, opaque red, for status "2". Any status other than "1" or "2"
+            // Red for status "2". Any status other than "1" or "2"
             // uses primarycolor.
-            holder.paymentAmount.setTextColor(-65536);
+            holder.paymentAmount.setTextColor(Color.RED);
         } else {
             holder.paymentAmount.setTextColor(this.context.getColor(R.color.primarycolor));
         }

@@ -72,7 +72,7 @@ public class ActiveGameFragment extends Fragment {
         progressDialog = DialogUtils.createProgressDialog(getActivity());
         // Dismissed at once so the dialog stays hidden until fetchActiveGames shows it.
         progressDialog.dismiss();
-        preferences = getActivity().getSharedPreferences("MyPrf", 0);
+        preferences = getActivity().getSharedPreferences("MyPrf", Context.MODE_PRIVATE);
         String user_id = preferences.getString("user_id", null);
 
         // ClickListener has no methods, but it must be non-null, because RecyclerTouchListener

@@ -1,6 +1,7 @@
 package app.game.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -71,7 +72,7 @@ public class DeclaredResultFragment extends Fragment {
         progressDialog = DialogUtils.createProgressDialog(getActivity());
         // Dismissed at once so the dialog stays hidden until fetchDeclaredResults shows it.
         progressDialog.dismiss();
-        preferences = getActivity().getSharedPreferences("MyPrf", 0);
+        preferences = getActivity().getSharedPreferences("MyPrf", Context.MODE_PRIVATE);
         String user_id = preferences.getString("user_id", null);
 
         // A pull sends the same three fields as the first load below, so keep the two bodies in

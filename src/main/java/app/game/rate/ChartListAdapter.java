@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import com.lemon.kalyan777.R;
 import com.lemon.kalyan777.WebView.MyWebView;
 
-
 import java.util.List;
 
 /**
@@ -68,8 +67,8 @@ public final class ChartListAdapter extends RecyclerView.Adapter {
         // "status" is sent as true with every chart URL.
         intent.putExtra("status", true);
         intent.putExtra("web_url", chartUrl.webUrl);
-        // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
-        intent.setFlags(268435456);
+        // Needed when starting from a non-activity context
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         chartListAdapter.context.startActivity(intent);
     }
 

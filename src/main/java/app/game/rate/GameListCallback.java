@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.lemon.kalyan777.mainGame.GameListWindow;
 
-
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,7 +41,7 @@ public final class GameListCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // On a connection failure gameStatus keeps whatever value it held before.
-        Toast.makeText(gameListWindow.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(gameListWindow.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         this.gameListWindow.showProgress(false);
     }
 }

@@ -184,7 +184,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         contactBox1 = findViewById(R.id.contactBox1)
         // This is the per-device id compared against each device_id in device_result. It is stored
         // in checkDeviceId for that check.
-        val androidId = Settings.Secure.getString(applicationContext.contentResolver, "android_id")
+        val androidId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
         checkDeviceId = androidId
         checkUpdateFlag = BooleanHolder(true)
         // Fixed installed version used in the version comparison after each home response.

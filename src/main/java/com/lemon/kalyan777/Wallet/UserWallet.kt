@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -22,7 +23,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.ApiConstants
 import app.network.RetrofitClient
 import com.app.core.session.SessionManager
@@ -160,13 +160,12 @@ class UserWallet : AppCompatActivity() {
         // Only the exact status "0" blocks a transfer. Any other value, including "null", opens
         // FundTransfer.
         if (this.transferStatus == "0") {
-            // A duration of 0 is Snackbar.LENGTH_LONG.
-            val snackbar = Snackbar.make(findViewById(android.R.id.content), "Transfer Not allowed contact admin!", 0)
-            val view2 = snackbar.view
-            val layoutParams = view2.layoutParams
+            val snackbar = Snackbar.make(findViewById(android.R.id.content), "Transfer Not allowed contact admin!", Snackbar.LENGTH_LONG)
+            val snackbarView = snackbar.view
+            val layoutParams = snackbarView.layoutParams
             if (layoutParams != null) {
-                (layoutParams as FrameLayout.LayoutParams).gravity = 49
-                view2.layoutParams = layoutParams
+                (layoutParams as FrameLayout.LayoutParams).gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                snackbarView.layoutParams = layoutParams
                 snackbar.show()
                 return
             }
@@ -213,8 +212,8 @@ class UserWallet : AppCompatActivity() {
     }
 
     private fun showAddBankDialog(view: View) {
-        // Mode 0 is MODE_PRIVATE. This file holds the bank fields from the last successful save.
-        val sharedPreferences = getSharedPreferences("MySharedPref", 0)
+        // This file holds the bank fields from the last successful save.
+        val sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         Log.e("ac_holder_name", sharedPreferences.getString("ac_holder_name", "").toString())
 
@@ -434,13 +433,13 @@ class UserWallet : AppCompatActivity() {
                 if (resultStatus == "Success") {
                     updateUpiNumber(getPhoneNumber(), "1")
                 } else {
-                    val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", 0)
+                    val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                     val snackbarView = snackbar.view
                     // This cast throws if the snackbar view's params are not
                     // FrameLayout.LayoutParams. There is no null check here, unlike in
                     // transferfund.
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
-                    layoutParams.gravity = 49
+                    layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                     snackbarView.layoutParams = layoutParams
                     snackbar.setTextColor(Color.WHITE)
                     snackbar.setBackgroundTint(Color.RED)
@@ -449,10 +448,10 @@ class UserWallet : AppCompatActivity() {
                 }
             }
             if (resultCode == Activity.RESULT_CANCELED) {
-                val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", 0)
+                val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                 val snackbarView = snackbar.view
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
-                layoutParams.gravity = 49
+                layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 snackbarView.layoutParams = layoutParams
                 snackbar.setTextColor(Color.WHITE)
                 snackbar.setBackgroundTint(Color.RED)
@@ -465,10 +464,10 @@ class UserWallet : AppCompatActivity() {
                 if (resultStatus == "Success") {
                     updateUpiNumber(getPhoneNumber(), "3")
                 } else {
-                    val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", 0)
+                    val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                     val snackbarView = snackbar.view
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
-                    layoutParams.gravity = 49
+                    layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                     snackbarView.layoutParams = layoutParams
                     snackbar.setTextColor(Color.WHITE)
                     snackbar.setBackgroundTint(Color.RED)
@@ -477,10 +476,10 @@ class UserWallet : AppCompatActivity() {
                 }
             }
             if (resultCode == Activity.RESULT_CANCELED) {
-                val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", 0)
+                val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                 val snackbarView = snackbar.view
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
-                layoutParams.gravity = 49
+                layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 snackbarView.layoutParams = layoutParams
                 snackbar.setTextColor(Color.WHITE)
                 snackbar.setBackgroundTint(Color.RED)
@@ -493,10 +492,10 @@ class UserWallet : AppCompatActivity() {
                 if (resultStatus == "Success") {
                     updateUpiNumber(getPhoneNumber(), "2")
                 } else {
-                    val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", 0)
+                    val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                     val snackbarView = snackbar.view
                     val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
-                    layoutParams.gravity = 49
+                    layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                     snackbarView.layoutParams = layoutParams
                     snackbar.setTextColor(Color.WHITE)
                     snackbar.setBackgroundTint(Color.RED)
@@ -505,10 +504,10 @@ class UserWallet : AppCompatActivity() {
                 }
             }
             if (resultCode == Activity.RESULT_CANCELED) {
-                val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", 0)
+                val snackbar = Snackbar.make(findViewById(android.R.id.content), "Something went wrong! \n Request is not processed", Snackbar.LENGTH_LONG)
                 val snackbarView = snackbar.view
                 val layoutParams = snackbarView.layoutParams as FrameLayout.LayoutParams
-                layoutParams.gravity = 49
+                layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 snackbarView.layoutParams = layoutParams
                 snackbar.setTextColor(Color.WHITE)
                 snackbar.setBackgroundTint(Color.RED)

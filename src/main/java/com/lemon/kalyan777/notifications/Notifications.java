@@ -3,6 +3,7 @@ package com.lemon.kalyan777.notifications;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,27 +115,27 @@ public final class Notifications extends AppCompatActivity {
 
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE. Window flag 16 is FLAG_NOT_TOUCHABLE, so the screen
-     * ignores touches while the bar shows; hiding it clears the flag. Both branches need
+     * While the bar shows, the window is FLAG_NOT_TOUCHABLE and the screen ignores touches;
+     * hiding the bar clears the flag. Both branches need
      * progressBar set first.
      */
     public final void setProgressVisible(boolean visible) {
         if (visible) {
             View view = this.progressBar;
-            if (view != null) view.setVisibility(0);
+            if (view != null) view.setVisibility(View.VISIBLE);
             else {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             View view = this.progressBar;
-            if (view != null) view.setVisibility(8);
+            if (view != null) view.setVisibility(View.GONE);
             else {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
     }

@@ -95,8 +95,7 @@ public class Winhistorystar extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.swipeToRefresh);
         historyList = findViewById(R.id.rvfundhistory);
         historyList.setHasFixedSize(true);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, so rows stack top to bottom.
-        historyList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        historyList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // The launching intent must carry a "screen" extra, because onCreate, both listeners and
         // onBackPressed call equals on this value directly.
