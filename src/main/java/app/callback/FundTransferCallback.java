@@ -2,11 +2,9 @@ package app.callback;
 
 import android.widget.Toast;
 
-
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.FundsTransaction.FundTransfer;
 import com.lemon.kalyan777.R;
-
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -29,10 +27,10 @@ public final class FundTransferCallback implements Callback<JsonObject> {
             JsonObject body = response.body();
             // A missing body yields the text "null" instead of throwing, and that never equals
             // "true".
-            String s = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
+            String status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
             // Any status other than exactly "true" shows the cross, so the field never keeps an
             // outdated tick.
-            if (s.equals("true")) {
+            if (status.equals("true")) {
                 transferScreen.getMobileInput().setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_check_24,0);
             }else {
                 transferScreen.getMobileInput().setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_close_mobile_24,0);
@@ -44,6 +42,6 @@ public final class FundTransferCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // The only failure feedback is a long toast. The input icon keeps whatever it showed
         // before.
-        Toast.makeText(transferScreen.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(transferScreen.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
     }
 }

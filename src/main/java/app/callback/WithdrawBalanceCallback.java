@@ -2,11 +2,9 @@ package app.callback;
 
 import android.annotation.SuppressLint;
 
-
 import com.google.gson.JsonObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
-
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -29,7 +27,7 @@ public final class WithdrawBalanceCallback implements Callback<JsonObject> {
         Snackbar.make(
                 withdrawScreen.findViewById(android.R.id.content),
                 "Unable to Connect to Internet",
-                0
+                Snackbar.LENGTH_LONG
         ).show();
         // Runs the same resume-and-hide sequence as a completed response, so the screen leaves its
         // busy state either way.
@@ -43,7 +41,7 @@ public final class WithdrawBalanceCallback implements Callback<JsonObject> {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
             String status = String.valueOf(body != null ? body.get("status") : null).replace("\"", "");
-            String s2 = String.valueOf(body != null ? body.get("msg") : null).replace("\"", "");
+            String message = String.valueOf(body != null ? body.get("msg") : null).replace("\"", "");
             // The balance is lowered locally from the shown text and is not re-read from the
             // server.
             if (status.equals("true")) {
@@ -58,8 +56,8 @@ public final class WithdrawBalanceCallback implements Callback<JsonObject> {
             // The server message is shown whether the withdrawal succeeded or not.
             Snackbar.make(
                     withdrawScreen.findViewById(android.R.id.content),
-                    s2,
-                    0
+                    message,
+                    Snackbar.LENGTH_LONG
             ).show();
         }
         // These run for every response, including ones that skip the block above.

@@ -1,9 +1,7 @@
 package app.callback;
 
-
 import com.google.gson.JsonObject;
 import com.lemon.kalyan777.FundsTransaction.FundWithdraw;
-
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -23,13 +21,13 @@ public final class WithdrawStatusCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
-            String s = String.valueOf(body != null ? body.get("last_request_status") : null).replace("\"", "");
+            String lastRequestStatus = String.valueOf(body != null ? body.get("last_request_status") : null).replace("\"", "");
             // Kept on the screen for later use, and replaced on every completed response.
-            withdrawScreen.lastRequestStatus = s;
+            withdrawScreen.lastRequestStatus = lastRequestStatus;
 
-            String s2 = String.valueOf(body != null ? body.get("wallet_amt") : null).replace("\"", "");
+            String walletAmount = String.valueOf(body != null ? body.get("wallet_amt") : null).replace("\"", "");
 
-            withdrawScreen.getWalletBalance().setText("₹ " + s2);
+            withdrawScreen.getWalletBalance().setText("₹ " + walletAmount);
         }
     }
 

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.Login.Login;
 import com.lemon.kalyan777.Security.SecurityPin;
 
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -29,39 +28,39 @@ public final class LoginCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
-            String s = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
+            String message = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
 
-            String s2 = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
+            String status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
 
             // The server message is logged for every response, whether the login succeeded or
             // failed.
-            Log.d("Login message", s);
+            Log.d("Login message", message);
             // Only the exact text "true" counts as success. Anything else shows the server
             // message.
-            if (s2.equals("true")) {
-                String s3 = String.valueOf(body == null ? null : body.get("user_name")).replace("\"", "");
-                String s4 = String.valueOf(body == null ? null : body.get("unique_token")).replace("\"", "");
-                String s5 = String.valueOf(body == null ? null : body.get("mobile")).replace("\"", "");
-                String s6 = String.valueOf(body == null ? null : body.get("mobile_no")).replace("\"", "");
+            if (status.equals("true")) {
+                String userName = String.valueOf(body == null ? null : body.get("user_name")).replace("\"", "");
+                String uniqueToken = String.valueOf(body == null ? null : body.get("unique_token")).replace("\"", "");
+                String mobile = String.valueOf(body == null ? null : body.get("mobile")).replace("\"", "");
+                String mobileNo = String.valueOf(body == null ? null : body.get("mobile_no")).replace("\"", "");
 
                 // The values read above are passed on as extras, and the security pin itself is
                 // not forwarded.
                 Intent intent = new Intent(loginScreen, SecurityPin.class);
 
-                intent.putExtra("user_name", s3);
-                intent.putExtra("unique_token", s4);
-                intent.putExtra("mobile", s5);
-                intent.putExtra("msg", s);
+                intent.putExtra("user_name", userName);
+                intent.putExtra("unique_token", uniqueToken);
+                intent.putExtra("mobile", mobile);
+                intent.putExtra("msg", message);
                 // The server's "mobile_no" travels under the key "mobile_contact", so a receiver
                 // must read that key.
-                intent.putExtra("mobile_contact", s6);
+                intent.putExtra("mobile_contact", mobileNo);
                 // Marks the login screen as the origin of this hand-off.
                 intent.putExtra("calling_activity", "login");
 
                 loginScreen.startActivity(intent);
                 loginScreen.getOnBackPressedDispatcher().onBackPressed();
             }else {
-                Toast.makeText(loginScreen, s, 1).show();
+                Toast.makeText(loginScreen, message, Toast.LENGTH_LONG).show();
             }
             // Progress is hidden in both branches, and also in the failure handler below.
             loginScreen.setLoading(false);
@@ -71,7 +70,7 @@ public final class LoginCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // Network failure shows a fixed long toast instead of any server text.
-        Toast.makeText(loginScreen, "Unable to Connect to Internet", 1).show();
+        Toast.makeText(loginScreen, "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         loginScreen.setLoading(false);
     }
 }

@@ -1,6 +1,5 @@
 package app.bid.window;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ public final class BidResultCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Toast.makeText(this.window.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.window.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         this.window.showProgress(false);
     }
 
@@ -40,7 +39,7 @@ public final class BidResultCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
-            String verify_status = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
+            String message = String.valueOf(body == null ? null : body.get("msg")).replace("\"", "");
             if (String.valueOf(body == null ? null : body.get("status")).replace("\"", "").equals("true")) {
                 // The holder is created before the dialog exists, so the click listener can
                 // capture it and read the dialog assigned to it later.
@@ -54,7 +53,7 @@ public final class BidResultCallback implements Callback<JsonObject> {
                     alert.setView(mView);
                     final Button btnOkay = (Button) mView.findViewById(R.id.btn_okay);
                     TextView successmessage = (TextView) mView.findViewById(R.id.sucessmessage);
-                    successmessage.setText(verify_status);
+                    successmessage.setText(message);
                     AlertDialog alertDialog = alert.create();
                     dialog.element = alertDialog;
                     // Taps outside the dialog are ignored, and the Okay button hands the dialog to
@@ -82,7 +81,7 @@ public final class BidResultCallback implements Callback<JsonObject> {
                 failAlert.setView(failView);
                 final Button failOkay = (Button) failView.findViewById(R.id.btn_okay);
                 TextView failMessage = (TextView) failView.findViewById(R.id.sucessmessage);
-                failMessage.setText(verify_status);
+                failMessage.setText(message);
                 AlertDialog failAlertDialog = failAlert.create();
                 failDialog.element = failAlertDialog;
                 failAlertDialog.setCanceledOnTouchOutside(false);

@@ -26,9 +26,9 @@ public final class WalletResponseCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        // A duration of 1 is Toast.LENGTH_LONG. After any network failure the window is passed to
+        // After any network failure the window is passed to
         // showProgress with false.
-        Toast.makeText(this.window.getApplicationContext(), "Unable to Connect to Internet", 1).show();
+        Toast.makeText(this.window.getApplicationContext(), "Unable to Connect to Internet", Toast.LENGTH_LONG).show();
         this.window.showProgress(false);
     }
 
@@ -36,9 +36,9 @@ public final class WalletResponseCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
-            String check_status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
+            String status = String.valueOf(body == null ? null : body.get("status")).replace("\"", "");
             // The compare is exact and case-sensitive, so "True" goes to the "NO Data!" branch.
-            if (check_status.equals("true")) {
+            if (status.equals("true")) {
                 String wallet_amt = String.valueOf(body == null ? null : body.get("wallet_amt")).replace("\"", "");
                 String min_bid_amount = String.valueOf(body == null ? null : body.get("min_bid_amount")).replace("\"", "");
                 String max_bid_amount = String.valueOf(body == null ? null : body.get("max_bid_amount")).replace("\"", "");
@@ -58,7 +58,7 @@ public final class WalletResponseCallback implements Callback<JsonObject> {
                 this.window.showProgress(false);
                 return;
             }
-            Toast.makeText(this.window.getApplicationContext(), "NO Data!", 1).show();
+            Toast.makeText(this.window.getApplicationContext(), "NO Data!", Toast.LENGTH_LONG).show();
             this.window.showProgress(false);
         }
     }

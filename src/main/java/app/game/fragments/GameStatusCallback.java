@@ -26,10 +26,10 @@ public class GameStatusCallback implements Callback<JsonObject> {
     public final String gameName;
     public final String gameId;
 
-    public GameStatusCallback(ActiveGameFragment activeGameFragment, String s, String s1) {
+    public GameStatusCallback(ActiveGameFragment activeGameFragment, String gameName, String gameId) {
         fragment = activeGameFragment;
-        gameName=s;
-        gameId=s1;
+        this.gameName=gameName;
+        this.gameId=gameId;
     }
 
     @Override

@@ -118,8 +118,8 @@ class FundAdd : AppCompatActivity() {
         param.addProperty("app_key", ApiConstants.appKey)
         param.addProperty("env_type", "Prod")
         param.addProperty("unique_token", session.getUniqueToken())
-        val call21: Call<JsonObject> = RetrofitClient.apiService.lastFundRequestDetail(param)
-        call21.enqueue(FundAddCallback(this))
+        val lastRequestCall: Call<JsonObject> = RetrofitClient.apiService.lastFundRequestDetail(param)
+        lastRequestCall.enqueue(FundAddCallback(this))
 
         swipeRefreshLayout.setOnRefreshListener {
             loadHistory()
@@ -413,8 +413,8 @@ class FundAdd : AppCompatActivity() {
         }
 
 
-        val call3: Call<JsonObject> = RetrofitClient.apiService.addMoneyViaUpi(param)
-        call3.enqueue(SubmitCallback(this))
+        val submitCall: Call<JsonObject> = RetrofitClient.apiService.addMoneyViaUpi(param)
+        submitCall.enqueue(SubmitCallback(this))
     }
 
 
@@ -426,8 +426,8 @@ class FundAdd : AppCompatActivity() {
         param.addProperty("app_key", ApiConstants.appKey)
         param.addProperty("env_type", "Prod")
         param.addProperty("unique_token", session.getUniqueToken())
-        val call2: Call<JsonObject> = RetrofitClient.apiService.getAutoDepositList(param)
-        call2.enqueue(object : Callback<JsonObject> {
+        val historyCall: Call<JsonObject> = RetrofitClient.apiService.getAutoDepositList(param)
+        historyCall.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 fundList.clear()
                 if (response.isSuccessful) {

@@ -76,8 +76,8 @@ class Login : AppCompatActivity() {
 
         loginBT.setOnClickListener {
 
-            var input1 = false;
-            var input2 = false;
+            var phoneValid = false
+            var passwordValid = false
 
             // Phone needs at least 10 characters. Password is checked only once the phone passes,
             // so each tap shows at most one snackbar.
@@ -85,22 +85,22 @@ class Login : AppCompatActivity() {
                 showSnackbar("Enter Number")
             } else
                 if (phoneET.text.length > 9) {
-                    input1 = true;
+                    phoneValid = true
                 } else {
                     showSnackbar("Enter Valid Phone Number")
                 }
-            if (input1) {
+            if (phoneValid) {
                 if (passwordET.text.length == 0) {
                     showSnackbar("Enter Password")
                 } else
                     if (passwordET.text.length > 5) {
-                        input2 = true
+                        passwordValid = true
                     } else {
                         showSnackbar("Password Should be more then 6 character")
                     }
             }
             //API call
-            if (input1 && input2) {
+            if (phoneValid && passwordValid) {
 
                 val deviceId = Settings.Secure.getString(
                     applicationContext.getContentResolver(),
