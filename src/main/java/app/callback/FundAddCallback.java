@@ -2,7 +2,6 @@ package app.callback;
 
 import android.widget.TextView;
 
-
 import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.FundsTransaction.FundAdd;

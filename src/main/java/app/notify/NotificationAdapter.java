@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 
 import com.lemon.kalyan777.R;
 
-
 import java.util.List;
 
 /**

@@ -20,14 +20,12 @@ public final class BalanceCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // A response for which a() is false leaves the shown balance unchanged.
+        // A response for which isSuccessful() is false leaves the shown balance unchanged.
         if (!response.isSuccessful()) return;
-        // The last request status is only null-checked, not stored.
         String walletAmt = String.valueOf(response.body() == null ? null : response.body().get("wallet_amt")).replace("\"", "");
         TextView textView = wallet.walletText;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("walletbalance");
-            // A null walletText throws a NullPointerException here, before the text is set.
             throw null;
         }
         textView.setText("₹ " + walletAmt);

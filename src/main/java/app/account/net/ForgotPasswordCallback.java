@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.lemon.kalyan777.Login.Login;
 import com.lemon.kalyan777.UserProfile.ForgotPassword;
 
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

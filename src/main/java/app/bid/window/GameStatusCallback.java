@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 
 import com.lemon.kalyan777.UserBid.BidWindow;
 
-
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;

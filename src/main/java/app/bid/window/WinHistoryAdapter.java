@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lemon.kalyan777.R;
 
-
 import java.util.List;
 
 /**
@@ -82,6 +81,6 @@ public final class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdap
     @Override
     public WinHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_win_history, viewGroup, false);
-        return new WinHistoryViewHolder((View) itemView);
+        return new WinHistoryViewHolder(itemView);
     }
 }

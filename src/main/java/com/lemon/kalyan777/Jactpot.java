@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.internal.LinkedTreeMap;
 import app.network.ApiConstants;
 import app.network.RetrofitClient;
 import app.ui.BidSubmitCallback;
@@ -74,10 +73,6 @@ public class Jactpot extends AppCompatActivity {
     /** The running countdown, cancelled when the screen is destroyed. */
     public CountDownTimer countDownTimer;
     public TextView countdownText,digit0,digit1,digit2,digit3,digit4,digit5,digit6,digit7,digit8,digit9;
-    {
-        // created on construction; the instance is not kept
-        new LinkedTreeMap<>();
-    }
     public TextView tvDigit0,tvDigit1,tvDigit2,tvDigit3,tvDigit4,tvDigit5,tvDigit6,tvDigit7,tvDigit8,tvDigit9;
     public TextView tvPoints0,tvPoints1,tvPoints2,tvPoints3,tvPoints4,tvPoints5,tvPoints6,tvPoints7,tvPoints8,tvPoints9;
 
@@ -231,7 +226,6 @@ showBidDialog(Jactpot.this,walletAmount,"0");
         params.addProperty("unique_token", sessionManager.getUniqueToken());
 
         progressDialog.show();
-        RetrofitClient client = RetrofitClient.instance;
         RetrofitClient.apiService.getRouletteGameInfo(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -424,10 +418,10 @@ showBidDialog(Jactpot.this,walletAmount,"0");
     }
 
     /**
-     * Static helper that builds the bid dialog for one digit. receivedAmount1sss is shown as the
+     * Static helper that builds the bid dialog for one digit. walletAmount is shown as the
      * balance and passed to BidSubmitListener together with slotText, the digit being bid on.
      */
-    public static void showBidDialog(final Jactpot jactpotGame, final String receivedAmount1sss, final String slotText) {
+    public static void showBidDialog(final Jactpot jactpotGame, final String walletAmount, final String slotText) {
         final Dialog dialog = new Dialog(jactpotGame);
         LayoutInflater inflater = (LayoutInflater) jactpotGame.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.walletcheckdailog, null, false);
@@ -452,7 +446,7 @@ showBidDialog(Jactpot.this,walletAmount,"0");
         final Button btndatepicker = dialogView.findViewById(R.id.btndatepicker);
 
 
-        tvbalance.setText(receivedAmount1sss+" Points");
+        tvbalance.setText(walletAmount+" Points");
 
         // The six amount labels and the add-points link each get their own listener. The submit
         // button gets the dialog so BidSubmitListener can act on it.
@@ -463,7 +457,7 @@ showBidDialog(Jactpot.this,walletAmount,"0");
         tv4.setOnClickListener(new CopyTextListener4(jactpotGame, edtamount, tv4));
         tv5.setOnClickListener(new CopyTextListener5(jactpotGame, edtamount, tv5));
         tv6.setOnClickListener(new CopyTextListener6(jactpotGame, edtamount, tv6));
-        btndatepicker.setOnClickListener(new BidSubmitListener(jactpotGame, edtamount, receivedAmount1sss, dialog,slotText));
+        btndatepicker.setOnClickListener(new BidSubmitListener(jactpotGame, edtamount, walletAmount, dialog,slotText));
 
         dialog.setContentView(dialogView);
         dialog.setCancelable(true);
@@ -492,7 +486,6 @@ showBidDialog(Jactpot.this,walletAmount,"0");
 
 
         jactpotGame.progressDialog.show();
-        RetrofitClient client = RetrofitClient.instance;
         RetrofitClient.apiService.rouletteSubmitBid(params).enqueue(new BidSubmitCallback(jactpotGame));
 
     }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,9 +49,7 @@ public final class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        View findViewById = findViewById(R.id.versionCode);
-        TextView textView = (TextView) findViewById;
-        this.versionView = textView;
+        this.versionView = findViewById(R.id.versionCode);
 
         JsonObject requestParams = new JsonObject();
         requestParams.addProperty("env_type", "Prod");

@@ -15,16 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-
-import app.network.ApiConstants;
 import app.base.ui.util.DialogUtils;
 import app.roulette.adapter.JackpotPagerAdapter;
 import com.app.core.session.SessionManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lemon.kalyan777.R;
-
-import java.util.ArrayList;
 
 /**
  * Jackpot screen with tabs from JackpotPagerAdapter and links to bid and win history.
@@ -39,10 +35,6 @@ public class JackpotGame extends AppCompatActivity {
     public ImageView backButton;
     public ViewPager viewPager;
     public RecyclerView recyclerView;
-
-    public JackpotGame() {
-        new ArrayList<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +91,5 @@ public class JackpotGame extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Tabs are built from the adapter already set on the pager above.
         tabLayout.setupWithViewPager(viewPager);
-
-        String uniqueToken = session.getUniqueToken();
     }
 }

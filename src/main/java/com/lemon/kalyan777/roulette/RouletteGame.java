@@ -43,10 +43,6 @@ public class RouletteGame extends AppCompatActivity {
     public SharedPreferences prefs;
     public String screen, gameId, title, extraText;
 
-    public RouletteGame() {
-    }
-
-
     @Override
     public void onBackPressed() {
 
