@@ -292,7 +292,6 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
 
         //3. Setup RecyclerView Layout
         val nestedScrollView = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        nestedScrollView.orientation = RecyclerView.VERTICAL
         recyclerView.layoutManager = nestedScrollView
 
         val toggle = ActionBarDrawerToggle(
